@@ -1,0 +1,732 @@
+package uk.velterio.facetrumps;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Queue;
+import java.util.UUID;
+
+public class BluetoothHelper
+{
+    static final UUID serviceUuid = UUID.fromString("303122aa-937a-11e5-8994-feff819cdc9f");
+
+    static final int
+            STATE_NONE = 0,
+            STATE_RESETTING = 1,
+            STATE_CONNECTING = 2,
+            STATE_CONNECTED = 3;
+
+    static final int
+            MESSAGE_STATE_CHANGE = 1,
+            CMD_RECEIVE = 2,
+            CMD_SEND = 3,
+            MESSAGE_DEVICE_NAME = 4,
+            MESSAGE_TOAST = 5,
+            MESSAGE_PING = 6,
+            MESSAGE_PROCESS_RESET = 7;
+
+    static final int
+            CMD_DEVICE_INFO = 50,
+            CMD_DEVICE_READY = 51,
+            CMD_FACE = 60,
+            CMD_INT_VALUE = 62;
+
+    public static final int CMD_THINKING_IN_ORDER = 61;
+    public static final int CMD_ROUND_OUTCOME = 101;
+
+    public static final int
+            CMD_CONNECTED = 102,
+            CMD_BLUETOOTH_FAILED = 103,
+            CMD_CONNECTING = 104,
+            CMD_BLUETOOTH_STOPPED = 105,
+            CMD_BLUETOOTH_IDLE = 109,
+            CMD_BLUETOOTH_STARTED = 201,
+            CMD_DOUBLE_RANDOM_SEED = 202;
+
+    static final int CMD_SEND_INT_LIST = 1001;
+    static final int CMD_REQUEST_TURN = 1002;
+    static final int CMD_END_TURN = 1003;
+    public static final int CMD_SEND_FACE = 1004;
+    static final int CMD_FLAGGED = 1005;
+    static final int CMD_INT_AND_DRAW_MODE = 1007;
+    static final int CMD_SEND_LIST = 1008;
+    static final int CMD_REQUEST_DRAW = 1009;
+    static final int CMD_DRAW_MODE = 1010;
+    static final int CMD_END_DRAW = 1011;
+
+    static final int CMD_SEND_INDEXES = 2001;
+    public static final int CMD_NAME_SELECTED_CARD = 2002;
+    public static final int CMD_SEND_SELECTED_FACES = 2004;
+    public static final int CMD_END_GAME = 2005;
+    public static final int CMD_SEND_LEVEL_OFFSET = 2006;
+    public static final int CMD_THEY_ARE_NOW_OPPONENT = 2007;
+    static final int CMD_REQUEST_SELECTED_FACES = 2008;
+    public static final int CMD_SEND_COMPLETED_DRAW_RESULT = 2009;
+
+    String deviceNameKey = "device_name";
+    String toastKey = "toast";
+
+    final BluetoothAdapter adapter;
+    static BluetoothHandler handler;
+    int state;
+    boolean isReady = false;
+    boolean autoConnect;
+
+    public Connection device;
+    public String remoteName;
+    private List listeners;
+    public GameMessenger responder = new GameMessenger(this);
+    public BluetoothCommands commands = new BluetoothCommands(this);
+    private AcceptThread acceptThread;
+    ConnectThread connectThread;
+    private ConnectedThread connectedThread;
+
+    private synchronized void setState(int state) {
+        this.state = state;
+        handler.obtainMessage(BluetoothHelper.MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
+    }
+
+    public BluetoothHelper(Context context)
+    {
+        listeners = new ArrayList();
+        Log.i("BluetoothHelper", "constructor");
+        handler = new BluetoothHandler(this);
+        adapter = BluetoothAdapter.getDefaultAdapter();
+        state = STATE_NONE;
+    }
+
+    static public boolean isBluetoothEnabled()
+    {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null ? adapter.isEnabled() : false;
+    }
+
+    static public String getLocalAddress()
+    {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null ? adapter.getAddress() : null;
+    }
+
+    public static int bytesToInt(byte[] bytes)
+    {
+        return
+            ((bytes[3] & 0xFF)) +
+            ((bytes[2] & 0xFF) << 8) +
+            ((bytes[1] & 0xFF) << 16) +
+            ((bytes[0] & 0xFF) << 24);
+    }
+
+    public static byte[] intToBytes(int val)
+    {
+        byte[] data = new byte[4];
+
+        data[3] = (byte)((val >> 0) & 0xFF);
+        data[2] = (byte)((val >> 8) & 0xFF);
+        data[1] = (byte)((val >> 16) & 0xFF);
+        data[0] = (byte)((val >> 24) & 0xFF);
+
+        return data;
+    }
+
+    public static boolean digestMatches(byte[] data, byte[] checksum)
+    {
+        byte[] hash = md5(data);
+        return Arrays.equals(hash, checksum);
+    }
+
+    public static byte[] md5(byte[] bytes)
+    {
+        try
+        {
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            return md5.digest(bytes);
+        }
+        catch (Exception e){ throw new UnsupportedOperationException("MD5 algorithm not available on this device."); }
+    }
+
+    final void notifyConnecting()
+    {
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onConnected(this);
+
+        }
+    }
+
+    final void notifyStopped() {
+        isReady = false;
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onConnecting(this);
+        }
+    }
+
+    final void notifyReset()
+    {
+        isReady = false;
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onListening(this);
+        }
+    }
+
+    final void notifyStarted() {
+        isReady = false;
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onDisconnected(this);
+        }
+    }
+
+    final void notifyIdle() {
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onChecksumMismatch(this);
+        }
+    }
+
+    private void notifyPrepare() {
+        for (Iterator it = listeners.iterator(); it.hasNext();) {
+            ((BluetoothListener)it.next()).onActivity(this);
+        }
+    }
+
+    final synchronized void sendPing() {
+        handler.obtainMessage(BluetoothHelper.MESSAGE_PING)
+                .sendToTarget();
+    }
+
+    /**
+     * Cancels the connect and connected threads, then listens for incoming
+     * connections if auto-connect is on, otherwise goes idle.
+     */
+    final synchronized void resetConnections()
+    {
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        if (autoConnect) {
+            setState(STATE_RESETTING);
+
+            if (acceptThread == null) {
+                acceptThread = new AcceptThread(this);
+                acceptThread.start();
+            }
+        }
+        else {
+            setState(STATE_NONE);
+        }
+    }
+
+
+    final void connectionFailed() {
+        Message msg = handler.obtainMessage(BluetoothHelper.MESSAGE_TOAST);
+        Bundle bundle = new Bundle();
+        bundle.putString(toastKey, "Unable to connect device");
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+
+        device = null;
+
+        resetConnections();
+    }
+
+    final void connectionLost()
+    {
+        Message msg = handler.obtainMessage(MESSAGE_TOAST);
+        Bundle bundle = new Bundle();
+        bundle.putString(toastKey, "Device connection was lost");
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+
+        device = null;
+
+        resetConnections();
+    }
+
+    public void setReady()
+    {
+        isReady = true;
+    }
+
+    public void send(int commandId, byte[] dataSet)
+    {
+        notifyPrepare();
+
+        ByteArrayOutputStream stream = new ByteArrayOutputStream(dataSet != null ? dataSet.length + 4 : 4);
+        try {
+            stream.write(intToBytes(commandId));
+            if (dataSet != null) {
+                stream.write(dataSet);
+            }
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        ConnectedThread r;
+        synchronized (this) {
+            if (state != STATE_CONNECTED) return;
+            r = connectedThread;
+        }
+        r.write(stream.toByteArray());
+    }
+
+    public synchronized void connected(BluetoothSocket socket, BluetoothDevice device)
+    {
+        if (connectThread != null) {
+            connectThread.cancel();
+            connectThread = null;
+        }
+
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        if (acceptThread != null) {
+            acceptThread.cancel();
+            acceptThread = null;
+        }
+
+        connectedThread = new ConnectedThread(this, socket);
+        connectedThread.start();
+
+        Message msg = handler.obtainMessage(MESSAGE_DEVICE_NAME);
+        Bundle bundle = new Bundle();
+        bundle.putString(deviceNameKey, device.getName());
+        msg.setData(bundle);
+        handler.sendMessage(msg);
+
+        setState(STATE_CONNECTED);
+    }
+
+    public void addListener(BluetoothListener listener)
+    {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public synchronized void connect(Connection inDevice)
+    {
+        device = inDevice;
+        BluetoothDevice btDevice = adapter.getRemoteDevice(inDevice.address);
+        if (state == STATE_CONNECTING) {
+            if (connectThread != null) {
+                connectThread.cancel();
+                connectThread = null;
+            }
+        }
+
+        if (connectedThread != null) {
+            connectedThread.cancel();
+            connectedThread = null;
+        }
+
+        connectThread = new ConnectThread(this, btDevice);
+        connectThread.start();
+        setState(STATE_CONNECTING);
+    }
+
+    public void disconnect(boolean force)
+    {
+        autoConnect = false;
+        if (force || !isConnected()) {
+            stopAll();
+        }
+
+    }
+
+
+    public void removeListener(BluetoothListener listener)
+    {
+        while (listeners.remove(listener));
+    }
+
+    public boolean isConnected()
+    {
+        return (isReady && getState() == STATE_CONNECTED);
+    }
+
+    public synchronized int getState()
+    {
+        return state;
+    }
+
+    public void startAccepting()
+    {
+        autoConnect = true;
+        if (getState() == STATE_NONE) {
+            resetConnections();
+        }
+    }
+
+    public void abort()
+    {
+        if (state != STATE_CONNECTED && state != STATE_CONNECTING) {
+            return;
+        }
+
+        device = null;
+        remoteName = null;
+        autoConnect = true;
+        resetConnections();
+    }
+
+    public synchronized void reset()
+    {
+        if (state != STATE_CONNECTED && state != STATE_CONNECTING) {
+            return;
+        }
+        device = null;
+        remoteName = null;
+        resetConnections();
+    }
+
+    public synchronized void stopAll()
+    {
+        if (!autoConnect) {
+            if (connectThread != null) {
+                connectThread.cancel();
+                connectThread = null;
+            }
+
+            if (connectedThread != null) {
+                connectedThread.cancel();
+                connectedThread = null;
+            }
+
+            if (acceptThread != null) {
+                acceptThread.cancel();
+                acceptThread = null;
+            }
+
+            device = null;
+
+            setState(STATE_NONE);
+        }
+    }
+
+    private static boolean holdsInt(byte[] extra)
+    {
+        return extra != null && extra.length >= 4;
+    }
+
+    // Payload holds three ';'-separated fields, the first a numeric id.
+    private static Connection readConnection(byte[] extra)
+    {
+        if (extra == null) return null;
+        String[] split = new String(extra).split(";", 3);
+        if (split.length < 3) return null;
+        try {
+            return new Connection(Integer.valueOf(split[0]), split[2], split[1], true, false);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    final void dispatchMessage(int command, byte[] extra)
+    {
+        notifyPrepare();
+        switch (command) {
+            case BluetoothHelper.CMD_DEVICE_INFO:
+                Connection info = readConnection(extra);
+                if (info == null) break;
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onDeviceInfo(this, info);
+                }
+                break;
+            case BluetoothHelper.CMD_DEVICE_READY:
+                Connection readyDevice = readConnection(extra);
+                if (readyDevice == null) break;
+                isReady = true;
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onDeviceReady(this, readyDevice);
+                }
+                break;
+            case BluetoothHelper.CMD_CONNECTED:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onRemoteConnected(this);
+                }
+                break;
+            case BluetoothHelper.CMD_CONNECTING:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onRemoteConnecting(this);
+                }
+                break;
+            case BluetoothHelper.CMD_BLUETOOTH_FAILED:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onBluetoothFailed(this);
+                }
+                break;
+            case BluetoothHelper.CMD_BLUETOOTH_STOPPED:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onBluetoothStopped(this);
+                }
+                break;
+            case BluetoothHelper.CMD_BLUETOOTH_IDLE:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onBluetoothIdle(this);
+                }
+                break;
+            case BluetoothHelper.CMD_BLUETOOTH_STARTED:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onBluetoothStarted(this);
+                }
+                break;
+            case BluetoothHelper.CMD_ROUND_OUTCOME:
+                if (!holdsInt(extra)) break;
+                int outcome = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onRoundOutcome(this, outcome);
+                }
+                break;
+            case BluetoothHelper.CMD_END_GAME:
+                for (Iterator it = listeners.iterator(); it.hasNext(); ) {
+                    ((BluetoothListener) it.next()).onEndGame(this);
+                }
+                break;
+            case BluetoothHelper.CMD_FACE:
+                FaceData face = FaceData.read(new ByteArrayInputStream(extra));
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onFace(this, face);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_SELECTED_FACES:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onSendSelectedFaces(this);
+                }
+                break;
+            case BluetoothHelper.CMD_REQUEST_SELECTED_FACES:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onRequestSelectedFaces(this);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_FACE:
+                ByteArrayInputStream sentBis = new ByteArrayInputStream(extra);
+                DataInputStream sentDis = new DataInputStream(sentBis);
+                FaceData sentFace = null;
+                try
+                {
+                    sentFace = FaceData.read(sentBis);
+                    sentFace.selected = true;
+                    sentDis.close();
+                }
+                catch (IOException sEx)
+                {
+                    sEx.printStackTrace();
+                }
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onSendFace(this, sentFace);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_COMPLETED_DRAW_RESULT:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onCompletedDrawResult(this);
+                }
+                break;
+            case BluetoothHelper.CMD_DOUBLE_RANDOM_SEED:
+                if (!holdsInt(extra)) break;
+                int randomInt = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onDoubleRandomSeed(this, randomInt);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_LEVEL_OFFSET:
+                if (!holdsInt(extra)) break;
+                randomInt = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onLevelOffset(this, randomInt);
+                }
+                break;
+            case BluetoothHelper.CMD_THEY_ARE_NOW_OPPONENT:
+                if (!holdsInt(extra)) break;
+                int receivedIndex = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onTheyAreNowOpponent(this, receivedIndex);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_INT_LIST:
+                ByteArrayInputStream bais = new ByteArrayInputStream(extra);
+                DataInputStream iStream = new DataInputStream(bais);
+                ArrayList<Integer> result = new ArrayList();
+                int runsTotal = 0;
+                int resultParts = 0;
+                try
+                {
+                    runsTotal = iStream.readInt();
+                    resultParts = iStream.readInt();
+                    for (int i = 0; i < resultParts; i++)
+                    {
+                        result.add(Integer.valueOf(iStream.readInt()));
+                    }
+                    iStream.close();
+                }
+                catch (IOException iEx)
+                {
+                    iEx.printStackTrace();
+                }
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onIntList(this, runsTotal, resultParts, result);
+                }
+                break;
+            case BluetoothHelper.CMD_THINKING_IN_ORDER:
+                if (!holdsInt(extra)) break;
+                receivedIndex = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onThinkingInOrder(this, receivedIndex);
+                }
+                break;
+            case BluetoothHelper.CMD_INT_VALUE:
+                if (!holdsInt(extra)) break;
+                receivedIndex = BluetoothHelper.bytesToInt(extra);
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onIntValue(this, receivedIndex);
+                }
+                break;
+            case BluetoothHelper.CMD_FLAGGED:
+                if (!holdsInt(extra)) break;
+                boolean isFlagged = BluetoothHelper.bytesToInt(extra) > 0;
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onFlagged(this, isFlagged);
+                }
+                break;
+            case BluetoothHelper.CMD_REQUEST_TURN:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onRequestTurn(this);
+                }
+                break;
+            case BluetoothHelper.CMD_END_TURN:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onEndTurn(this);
+                }
+                break;
+            case BluetoothHelper.CMD_REQUEST_DRAW:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onRequestDraw(this);
+                }
+                break;
+            case BluetoothHelper.CMD_END_DRAW:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onEndDraw(this);
+                }
+                break;
+            case BluetoothHelper.CMD_SEND_LIST:
+                ArrayList<Integer> list = new ArrayList<>();
+                ByteArrayInputStream listByteStream = new ByteArrayInputStream(extra);
+                DataInputStream listIntStream = new DataInputStream(listByteStream);
+                try
+                {
+                    int total = listIntStream.readInt();
+                    for (int i=0; i<total; i++)
+                    {
+                        list.add(Integer.valueOf(listIntStream.readInt()));
+                    }
+                    listIntStream.close();
+                }
+                catch (IOException ioEx)
+                {
+                    ioEx.printStackTrace();
+                }
+
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onList(this, list);
+                }
+                 break;
+            case BluetoothHelper.CMD_SEND_INDEXES:
+                ByteArrayInputStream listByteStream2 = new ByteArrayInputStream(extra);
+                DataInputStream listIntStream2 = new DataInputStream(listByteStream2);
+                Queue<Integer> indexes = new LinkedList<>();
+                try
+                {
+                    int total = listIntStream2.readInt();
+                    for (int i=0; i<total; i++)
+                    {
+                        indexes.add(listIntStream2.readInt());
+                    }
+                    listIntStream2.close();
+                }
+                catch (IOException ioEx)
+                {
+                    ioEx.printStackTrace();
+                }
+
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onIndexes(this, indexes);
+                }
+                break;
+            case BluetoothHelper.CMD_DRAW_MODE:
+                if (!holdsInt(extra)) break;
+                int lastModeIndex = BluetoothHelper.bytesToInt(extra);
+                Outcome[] modes = Outcome.values();
+                if (lastModeIndex < 0 || lastModeIndex >= modes.length) break;
+                Outcome lastMode = modes[lastModeIndex];
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onDrawMode(this, lastMode);
+                }
+                break;
+            case BluetoothHelper.CMD_INT_AND_DRAW_MODE:
+                ByteArrayInputStream modeBis = new ByteArrayInputStream(extra);
+                DataInputStream modeDis = new DataInputStream(modeBis);
+                Outcome roundOutcome = Outcome.Draw;
+                int firstCard = 0;
+                try
+                {
+                    firstCard = modeDis.readInt();
+                    int modeOrdinal = modeDis.readInt();
+                    if (modeOrdinal >= 0 && modeOrdinal < Outcome.values().length) {
+                        roundOutcome = Outcome.values()[modeOrdinal];
+                    }
+                    modeDis.close();
+                }
+                catch (IOException mEx)
+                {
+                    mEx.printStackTrace();
+                }
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onIntAndDrawMode(this, firstCard, roundOutcome);
+                }
+                break;
+            case BluetoothHelper.CMD_NAME_SELECTED_CARD:
+                ByteArrayInputStream sampleBis = new ByteArrayInputStream(extra);
+                DataInputStream sampleDis = new DataInputStream(sampleBis);
+                FaceData sampleFace = null;
+                try
+                {
+                    sampleFace = FaceData.read(sampleBis);
+                    sampleFace.selected = true;
+                    sampleDis.close();
+                }
+                catch (IOException rEx)
+                {
+                    rEx.printStackTrace();
+                }
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener) it.next()).onNameSelectedCard(this, sampleFace);
+                }
+                break;
+            default:
+                for (Iterator it = listeners.iterator(); it.hasNext();) {
+                    ((BluetoothListener)it.next()).onCommand(this, command, extra);
+                }
+                break;
+        }
+    }
+}

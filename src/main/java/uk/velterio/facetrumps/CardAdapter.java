@@ -1,0 +1,72 @@
+package uk.velterio.facetrumps;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+/**
+ * Shows one square thumbnail per id in activity.cardIds.
+ */
+public class CardAdapter extends android.support.v7.widget.dr {
+
+	MainActivity activity;
+	public CardAdapter(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	// view type
+	@Override
+	public int a(int position)
+	{
+		return 0;
+	}
+	
+	// item count
+	@Override
+	public int a() {
+		return activity.cardIds.size(); 
+	}
+	
+
+
+	public void bindCard(FaceCardViewHolder holder, int position)
+	{
+		// Thumbnails are read from the app's external files directory, named by card id with a
+		// .jpg ending.
+		String thumbail = activity.getExternalFilesDir(null)+"/"+activity.cardIds.get(holder.d())+".jpg";
+
+		Bitmap b = activity.getBitmap(thumbail);
+
+		// If no bitmap is returned, the image is cleared first so a reused view does not show an
+		// old card, and a background task loads it.
+		if (b==null) {
+			((SquareImageView)holder.l).setImageBitmap(null);
+			new ThumbnailTask(this, (SquareImageView)holder.l,75).execute(thumbail);
+		}
+		else ((SquareImageView)holder.l).setImageBitmap(b);
+	}
+
+
+
+	public FaceCardViewHolder createCardHolder(ViewGroup viewGroup, int id)
+	{
+		SquareImageView card = new SquareImageView(this,activity);
+
+
+		return new FaceCardViewHolder(activity,card);
+	}
+
+
+
+	@Override
+	public android.support.v7.widget.eq a(ViewGroup viewGroup, int id) {
+		return createCardHolder(viewGroup,id);
+	}
+
+
+	@Override
+	public void a(android.support.v7.widget.eq componentHolder, int i) {
+		bindCard((FaceCardViewHolder) componentHolder,i);
+	}
+
+
+}

@@ -1,0 +1,16 @@
+package uk.velterio.facetrumps;
+
+class GameStartListener extends BluetoothListener {
+    final WaitingFragment fragment;
+
+    GameStartListener(WaitingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRequestReset(BluetoothHelper helper) {
+        fragment.activity.popBackStack();
+        fragment.activity.startGame(1);
+        fragment.activity.getConnectionState().send(109, null);
+    }
+}

@@ -1,0 +1,114 @@
+package uk.velterio.facetrumps;
+
+import android.widget.Toast;
+
+/**
+ * Reacts to connection events while the background service runs and reports back through the
+ * shared connection state.
+ */
+class ServiceConnectionListener extends BluetoothListener {
+    final ConnectionService service;
+
+    ServiceConnectionListener(ConnectionService connectionService) {
+        service = connectionService;
+    }
+
+    @Override
+    public void onDeviceRequested(BluetoothHelper bluetooth, Connection remote) {
+        // Sends 201 only while the service is not yet marked connected; the same check appears in
+        // several callbacks below.
+        if (!ConnectionService.isConnected) {
+            MainActivity.connectionState.send(201, null);
+        }
+    }
+
+    @Override
+    public void onStopped(BluetoothHelper bluetooth) {
+        service.stopConnection();
+    }
+
+    @Override
+    public void onDeviceAccepted(BluetoothHelper bluetooth, Connection remote) {
+        if (!ConnectionService.isConnected) {
+            MainActivity.connectionState.send(201, null);
+        }
+    }
+
+    @Override
+    public void onReset(BluetoothHelper bluetooth) {
+        service.stopConnection();
+    }
+
+    @Override
+    public void onStarted(BluetoothHelper bluetooth) {
+        service.stopConnection();
+    }
+
+    @Override
+    public void onIdle(BluetoothHelper bluetooth) {
+        // A transfer error drops the whole link rather than retrying.
+        Toast.makeText(service, "Bluetooth transfer error. Disconnecting...", Toast.LENGTH_SHORT).show();
+        MainActivity.connectionState.reset();
+    }
+
+    @Override
+    public void onPrepare(BluetoothHelper bluetooth) {
+        // Every prepare counts as activity and pushes back the inactivity check.
+        service.lastActivityTime = System.nanoTime();
+    }
+
+    @Override
+    public void onCleared(BluetoothHelper bluetooth) {
+
+    }
+
+    @Override
+    public void onRoundStarted(BluetoothHelper bluetooth) {
+        if (!ConnectionService.isConnected) {
+            MainActivity.connectionState.send(201, null);
+        }
+    }
+
+    @Override
+    public void onGameEnded(BluetoothHelper bluetooth) {
+
+    }
+
+    @Override
+    public void onGameStarted(BluetoothHelper bluetooth) {
+
+    }
+
+    @Override
+    public void onPlayerJoined(BluetoothHelper bluetooth) {
+
+    }
+
+    @Override
+    public void onRequestReset(BluetoothHelper bluetooth) {
+
+    }
+
+    @Override
+    public void onIntReceived(BluetoothHelper bluetooth, int value) {
+
+    }
+
+    @Override
+    public void onIntAcknowledged(BluetoothHelper bluetooth, int value) {
+
+    }
+
+    @Override
+    public void onCounterReceived(BluetoothHelper bluetooth, int value) {
+        if (!ConnectionService.isConnected) {
+            MainActivity.connectionState.send(201, null);
+        }
+    }
+
+    @Override
+    public void onFaceReceived(BluetoothHelper bluetooth, FaceData face) {
+        // Sends -1 as the face id when no face was received.
+        MainActivity.connectionState.send(202, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
+    }
+}

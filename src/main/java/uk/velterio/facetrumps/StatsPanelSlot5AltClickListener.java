@@ -1,0 +1,21 @@
+package uk.velterio.facetrumps;
+
+import android.view.View;
+
+/**
+ * Same action as the slot 5 listener, game number 5, for a second view of that slot.
+ */
+class StatsPanelSlot5AltClickListener implements View.OnClickListener {
+    final StatsPanel panel;
+
+    StatsPanelSlot5AltClickListener(StatsPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (panel.statListener != null) {
+            panel.statListener.onGameSelected(panel.fightFace, 5);
+        }
+    }
+}
