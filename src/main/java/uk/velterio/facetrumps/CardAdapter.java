@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * Shows one square thumbnail per id in activity.cardIds.
  */
-public class CardAdapter extends android.support.v7.widget.dr {
+public class CardAdapter extends android.support.v7.widget.RecyclerView.Adapter {
 
 	MainActivity activity;
 	public CardAdapter(MainActivity activity) {
@@ -15,14 +15,14 @@ public class CardAdapter extends android.support.v7.widget.dr {
 	
 	// view type
 	@Override
-	public int a(int position)
+	public int getItemViewType(int position)
 	{
 		return 0;
 	}
 	
 	// item count
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return activity.cardIds.size(); 
 	}
 	
@@ -32,17 +32,17 @@ public class CardAdapter extends android.support.v7.widget.dr {
 	{
 		// Thumbnails are read from the app's external files directory, named by card id with a
 		// .jpg ending.
-		String thumbail = activity.getExternalFilesDir(null)+"/"+activity.cardIds.get(holder.d())+".jpg";
+		String thumbail = activity.getExternalFilesDir(null)+"/"+activity.cardIds.get(holder.getAdapterPosition())+".jpg";
 
 		Bitmap b = activity.getBitmap(thumbail);
 
 		// If no bitmap is returned, the image is cleared first so a reused view does not show an
 		// old card, and a background task loads it.
 		if (b==null) {
-			((SquareImageView)holder.l).setImageBitmap(null);
-			new ThumbnailTask(this, (SquareImageView)holder.l,75).execute(thumbail);
+			((SquareImageView)holder.itemView).setImageBitmap(null);
+			new ThumbnailTask(this, (SquareImageView)holder.itemView,75).execute(thumbail);
 		}
-		else ((SquareImageView)holder.l).setImageBitmap(b);
+		else ((SquareImageView)holder.itemView).setImageBitmap(b);
 	}
 
 
@@ -58,13 +58,13 @@ public class CardAdapter extends android.support.v7.widget.dr {
 
 
 	@Override
-	public android.support.v7.widget.eq a(ViewGroup viewGroup, int id) {
+	public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int id) {
 		return createCardHolder(viewGroup,id);
 	}
 
 
 	@Override
-	public void a(android.support.v7.widget.eq componentHolder, int i) {
+	public void onBindViewHolder(android.support.v7.widget.RecyclerView.ViewHolder componentHolder, int i) {
 		bindCard((FaceCardViewHolder) componentHolder,i);
 	}
 

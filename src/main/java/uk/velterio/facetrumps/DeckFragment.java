@@ -70,7 +70,7 @@ public class DeckFragment extends BaseFragment {
 	{
 		if (adapter != null)
 		{
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			updateViews();
 		}
 	}
@@ -81,8 +81,8 @@ public class DeckFragment extends BaseFragment {
 		if (cardList != null && adapter!= null)
 		{
 			// New faces appear at the top, so the list scrolls back to position 0 to show them.
-			adapter.d(0);
-			cardList.a(0);
+			adapter.notifyItemInserted(0);
+			cardList.scrollToPosition(0);
 			updateViews();
 		}
 	}
@@ -93,7 +93,7 @@ public class DeckFragment extends BaseFragment {
 	{
 		if (adapter != null) // else created after and the data is refreshed either way on onViewCreated
 		{
-			adapter.c();
+			adapter.notifyDataSetChanged();
 			updateViews();
 		}
 	}
@@ -185,7 +185,7 @@ public class DeckFragment extends BaseFragment {
 
 
 		cardList = (RecyclerView) view.findViewById(R.id.cardRecyclerView);
-		android.support.v7.widget.ch layoutManager = new android.support.v7.widget.ch(activity, 1);
+		android.support.v7.widget.GridLayoutManager layoutManager = new android.support.v7.widget.GridLayoutManager(activity, 1);
 		cardList.setLayoutManager(layoutManager);
 		// The adapter reads activity.cardIds directly, so the list follows that list with no copy.
 		adapter = new CardAdapter(activity);

@@ -43,7 +43,7 @@ class DeleteAnimationListener implements AnimationListener {
         fragment.faceIds.remove(position);
         // The adapter is notified after the removal so the page count and pages are rebuilt from
         // the shorter list.
-        fragment.pagerAdapter.c();
+        fragment.pagerAdapter.notifyDataSetChanged();
         if(fragment.faceIds.size() == 0) {
             // With no cards left the pager closes itself instead of showing an empty pager.
             fragment.activity.popBackStack();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 /**
  * Instantiate a face card fragment and add it to the adapter
  */
-public class FaceCardPagerAdapter extends android.support.v4.app.at {
+public class FaceCardPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
      * The face card pager fragment which initializes the pager adapter
@@ -25,7 +25,7 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @param fragment The face card pager fragment which initializes the pager adapter
      * @param fm the fragment manager for the face card pager
      */
-    public FaceCardPagerAdapter(FacePagerFragment fragment, android.support.v4.app.ah fm) {
+    public FaceCardPagerAdapter(FacePagerFragment fragment, android.app.FragmentManager fm) {
         super(fm);
         this.fragment = fragment;
     }
@@ -37,7 +37,7 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @return -2, the pager's "position none" value
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         // Returning the "position none" value makes the pager rebuild every page after a change,
         // so a deleted card never keeps a stale fragment.
         return -2;
@@ -50,7 +50,7 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @return The face card fragment
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Only the page at the initial position asks for a name, and only while the name flag is
         // still set.
         return FaceFragment.newInstance(((Integer) fragment.faceIds.get(position)).intValue(), fragment.showName && position == fragment.initialPosition);
@@ -65,8 +65,8 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @return The face card fragment
      */
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         // Each live fragment is recorded by position so it can be looked up while attached.
         registeredFragments.put(position, fragment);
         return fragment;
@@ -80,10 +80,10 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @param object    The face card fragment to destroy
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The position entry is removed before the base class tears the fragment down.
         registeredFragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     /**
@@ -92,7 +92,7 @@ public class FaceCardPagerAdapter extends android.support.v4.app.at {
      * @return The number of face ids in the pager fragment
      */
     @Override
-    public int b() {
+    public int getCount() {
         // The page count always follows the face id list of the fragment.
         return fragment.faceIds.size();
     }

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 /**
  * A view holder which represents a face card
  */
-public class FaceCardViewHolder extends android.support.v7.widget.eq implements OnClickListener {
+public class FaceCardViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder implements OnClickListener {
 
     /**
      * The main activity
@@ -40,9 +40,9 @@ public class FaceCardViewHolder extends android.support.v7.widget.eq implements 
      */
     @Override
     public void onClick(View v) {
-        // The adapter position from d() is passed as the pager start index, with the name dialog
+        // The adapter position is passed as the pager start index, with the name dialog
         // off and the activity's full card id list.
-        activity.showCardPager(d(), false, activity.cardIds);
+        activity.showCardPager(getAdapterPosition(), false, activity.cardIds);
     }
 
 }

@@ -150,10 +150,10 @@ public class FacePagerFragment extends BaseFragment {
         pager = (CustomViewPager) view.findViewById(R.id.container);
         pager.setAdapter(pagerAdapter);
         // The page transformer is installed in normal drawing order with the slide-over style.
-        pager.a(false, new PageTransformer(TransformerStyle.SLIDE_OVER));
+        pager.setPageTransformer(false, new PageTransformer(TransformerStyle.SLIDE_OVER));
         // The start page is only set when there are cards, so an empty list leaves the pager at
         // its default.
-        if(pagerAdapter.b() > 0)
+        if(pagerAdapter.getCount() > 0)
             pager.setCurrentItem(initialPosition);
         // Paging is locked while the name dialog is shown, so the user must answer it before
         // swiping away.

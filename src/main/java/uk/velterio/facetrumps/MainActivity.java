@@ -38,7 +38,7 @@ import uk.velterio.facetrumps.categories.HorridPeopleCategory;
 import uk.velterio.facetrumps.categories.RockStarCategory;
 import uk.velterio.facetrumps.categories.TrumpCategory;
 
-public class MainActivity extends android.support.v7.a.u {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	
 	/**
 	 * Static, so every instance of this activity shares one connection object, and that object
@@ -66,37 +66,37 @@ public class MainActivity extends android.support.v7.a.u {
 	private boolean photoCaptured = false;
 	
 	private FacePagerFragment getPagerFragment() {
-		return (FacePagerFragment)getSupportFragmentManager().a("pager");
+		return (FacePagerFragment)getSupportFragmentManager().findFragmentByTag("pager");
 	}
 	
 	private DeckFragment getDeckFragment()
 	{
-		return (DeckFragment)getSupportFragmentManager().a("deck");
+		return (DeckFragment)getSupportFragmentManager().findFragmentByTag("deck");
 	}
 	
 	private ConnectFragment getConnectFragment()
 	{
-		return (ConnectFragment)getSupportFragmentManager().a("connect");
+		return (ConnectFragment)getSupportFragmentManager().findFragmentByTag("connect");
 	}
 	
 	private AlertFragment getAlertFragment()
 	{
-		return (AlertFragment)getSupportFragmentManager().a("alert");
+		return (AlertFragment)getSupportFragmentManager().findFragmentByTag("alert");
 	}
 	
 	private ScoresFragment getScoresFragment()
 	{
-		return (ScoresFragment)getSupportFragmentManager().a("scores");
+		return (ScoresFragment)getSupportFragmentManager().findFragmentByTag("scores");
 	}
 	
 	private AboutFragment getAboutFragment()
 	{
-		return (AboutFragment)getSupportFragmentManager().a("about");
+		return (AboutFragment)getSupportFragmentManager().findFragmentByTag("about");
 	}
 	
 	private PackFragment getPackFragment()
 	{
-		return (PackFragment)getSupportFragmentManager().a("pack");
+		return (PackFragment)getSupportFragmentManager().findFragmentByTag("pack");
 	}
 	
 	private File getPhotoFile(String name) throws IOException
@@ -132,11 +132,11 @@ public class MainActivity extends android.support.v7.a.u {
 		if (scoresFragment == null)
 		{
 			scoresFragment = PackFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, scoresFragment, "pack");
-			transaction.a("pack");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, scoresFragment, "pack");
+			transaction.addToBackStack("pack");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -146,11 +146,11 @@ public class MainActivity extends android.support.v7.a.u {
 		if (scoresFragment == null)
 		{
 			scoresFragment = ScoresFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, scoresFragment, "scores");
-			transaction.a("scores");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, scoresFragment, "scores");
+			transaction.addToBackStack("scores");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -160,11 +160,11 @@ public class MainActivity extends android.support.v7.a.u {
 		if (aboutFragment == null)
 		{
 			aboutFragment = AboutFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, aboutFragment, "about");
-			transaction.a("about");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, aboutFragment, "about");
+			transaction.addToBackStack("about");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -174,11 +174,11 @@ public class MainActivity extends android.support.v7.a.u {
 		if (connectFragment == null)
 		{
 			connectFragment = ConnectFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, connectFragment, "connect");
-			transaction.a("connect");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, connectFragment, "connect");
+			transaction.addToBackStack("connect");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -202,11 +202,11 @@ public class MainActivity extends android.support.v7.a.u {
 			contentView.startAnimation(anim);
 			alertFragment = AlertFragment.newInstance(text, buttons);
 			alertFragment.setListener(listener);
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.overlay_view, alertFragment, "alert");
-			transaction.a("alert");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.overlay_view, alertFragment, "alert");
+			transaction.addToBackStack("alert");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -249,7 +249,7 @@ public class MainActivity extends android.support.v7.a.u {
 		listeners.remove(listener);
 	}
 
-	public boolean isResumed() {
+	public boolean isActivityResumed() {
 		return resumed;
 	}
 
@@ -284,11 +284,11 @@ public class MainActivity extends android.support.v7.a.u {
 		if (pagerFragment == null)
 		{
 			pagerFragment = FacePagerFragment.newInstance(start, myCards, cards);
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, pagerFragment, "pager");
-			transaction.a("pager");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, pagerFragment, "pager");
+			transaction.addToBackStack("pager");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -346,11 +346,11 @@ public class MainActivity extends android.support.v7.a.u {
 		else
 		{
 			GameFragment gameFragment = GameFragment.newInstance(gameType);
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, gameFragment, "game");
-			transaction.a("game");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, gameFragment, "game");
+			transaction.addToBackStack("game");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 	}
 	
@@ -372,11 +372,11 @@ public class MainActivity extends android.support.v7.a.u {
 		{
 			getConnectionState().send(101, BluetoothHelper.intToBytes(currentGame.getSortMode()));
 			WaitingFragment waitingFragment = WaitingFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_view, waitingFragment, "startGame");
-			transaction.a("startGame");
-			transaction.a(4097);
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_view, waitingFragment, "startGame");
+			transaction.addToBackStack("startGame");
+			transaction.setTransition(4097);
+			transaction.commit();
 		}
 		
 	}
@@ -391,15 +391,15 @@ public class MainActivity extends android.support.v7.a.u {
     	if (deckFragment == null)
     	{
     		deckFragment = DeckFragment.newInstance();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.a(R.id.content_view, deckFragment, "deck");
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.content_view, deckFragment, "deck");
+			transaction.commit();
     	}
 	}
 	
 	public void popBackStack()
 	{
-		getSupportFragmentManager().c();
+		getSupportFragmentManager().popBackStack();
 	}
 	
 	/**
@@ -485,15 +485,15 @@ public class MainActivity extends android.support.v7.a.u {
 
 	    // The retained task fragment is looked up before anything reads taskHolder.active,
 	    // including the progress bar setup below.
-	    taskHolder = (MainFragment) getSupportFragmentManager().a("taskFragment");
+	    taskHolder = (MainFragment) getSupportFragmentManager().findFragmentByTag("taskFragment");
 	    
 	    // If the Fragment is non-null, then it is currently being
 	    // retained across a configuration change.
 	    if (taskHolder == null) {
 	    	taskHolder = new MainFragment();
-			android.support.v4.app.au transaction = getSupportFragmentManager().a();
-			transaction.a(taskHolder, "taskFragment");
-			transaction.a();
+			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(taskHolder, "taskFragment");
+			transaction.commit();
 	    }
 
 		UserPrefs.loadPreferences(this);

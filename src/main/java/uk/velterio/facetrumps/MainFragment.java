@@ -16,7 +16,7 @@ public class MainFragment extends Fragment implements DetectionCallback {
 
     @Override
     public void onDetectionFinished(FaceData face, DetectionResult result) {
-        if (activity != null && activity.isResumed()) {
+        if (activity != null && activity.isActivityResumed()) {
             activity.handleDetectionResult(face, result);
         }
         else {

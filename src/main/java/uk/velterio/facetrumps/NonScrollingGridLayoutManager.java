@@ -18,7 +18,7 @@ class NonScrollingGridLayoutManager extends GridLayoutManager {
      * Always returns false; the grid is meant to let the outer ScrollView do the scrolling.
      */
     @Override
-    public boolean e() {
+    public boolean canScrollVertically() {
         return false;
     }
 }
