@@ -28,8 +28,8 @@ public class AboutFragment extends BaseFragment {
 		Typeface cooperBlack = Typeface.createFromAsset(activity.getAssets(), "fonts/cooper_black.ttf");
 		
 		
-		// Tells the host activity this fragment is now showing.
-		activity.notifyFragmentShown();
+		// The background fades out while this screen shows; onBackPressed fades it in again.
+		activity.fadeOutBackground();
 		rootView.findViewById(R.id.textViewFaceTrumps).setOnClickListener(new FaceTrumpsClick(this));
 		((TextView) rootView.findViewById(R.id.textViewFaceTrumps)).setTypeface(cooperBlack);
 		rootView.findViewById(R.id.textViewBenWithPen).setOnClickListener(new CreditLinkClick(this));

@@ -37,7 +37,7 @@ public class AlertFragment extends BaseFragment {
      * another alert.
      */
     final void onConfirm() {
-        activity.closeAlert();
+        activity.popBackStack();
         activity.showContent();
         if (listener != null) {
             listener.onConfirm();
@@ -48,7 +48,7 @@ public class AlertFragment extends BaseFragment {
      * Cancelling reports onDismiss to the listener, the same callback a plain dismissal sends.
      */
     final void onCancel() {
-        activity.closeAlert();
+        activity.popBackStack();
         activity.showContent();
         if (listener != null) {
             listener.onDismiss();

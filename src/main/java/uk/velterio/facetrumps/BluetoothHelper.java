@@ -162,7 +162,7 @@ public class BluetoothHelper
     final void notifyConnecting()
     {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onConnected(this);
+            ((BluetoothListener)it.next()).onConnecting(this);
 
         }
     }
@@ -170,7 +170,7 @@ public class BluetoothHelper
     final void notifyStopped() {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onConnecting(this);
+            ((BluetoothListener)it.next()).onStopped(this);
         }
     }
 
@@ -178,26 +178,26 @@ public class BluetoothHelper
     {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onListening(this);
+            ((BluetoothListener)it.next()).onReset(this);
         }
     }
 
     final void notifyStarted() {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onDisconnected(this);
+            ((BluetoothListener)it.next()).onStarted(this);
         }
     }
 
     final void notifyIdle() {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onChecksumMismatch(this);
+            ((BluetoothListener)it.next()).onIdle(this);
         }
     }
 
     private void notifyPrepare() {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onActivity(this);
+            ((BluetoothListener)it.next()).onPrepare(this);
         }
     }
 
@@ -450,7 +450,7 @@ public class BluetoothHelper
                 Connection info = readConnection(extra);
                 if (info == null) break;
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onDeviceInfo(this, info);
+                    ((BluetoothListener) it.next()).onDeviceRequested(this, info);
                 }
                 break;
             case BluetoothHelper.CMD_DEVICE_READY:
@@ -458,65 +458,65 @@ public class BluetoothHelper
                 if (readyDevice == null) break;
                 isReady = true;
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onDeviceReady(this, readyDevice);
+                    ((BluetoothListener) it.next()).onDeviceAccepted(this, readyDevice);
                 }
                 break;
             case BluetoothHelper.CMD_CONNECTED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onRemoteConnected(this);
+                    ((BluetoothListener) it.next()).onRequestReset(this);
                 }
                 break;
             case BluetoothHelper.CMD_CONNECTING:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onRemoteConnecting(this);
+                    ((BluetoothListener) it.next()).onPlayerJoined(this);
                 }
                 break;
             case BluetoothHelper.CMD_BLUETOOTH_FAILED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onBluetoothFailed(this);
+                    ((BluetoothListener) it.next()).onGameStarted(this);
                 }
                 break;
             case BluetoothHelper.CMD_BLUETOOTH_STOPPED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onBluetoothStopped(this);
+                    ((BluetoothListener) it.next()).onGameEnded(this);
                 }
                 break;
             case BluetoothHelper.CMD_BLUETOOTH_IDLE:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onBluetoothIdle(this);
+                    ((BluetoothListener) it.next()).onRoundStarted(this);
                 }
                 break;
             case BluetoothHelper.CMD_BLUETOOTH_STARTED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onBluetoothStarted(this);
+                    ((BluetoothListener) it.next()).onCleared(this);
                 }
                 break;
             case BluetoothHelper.CMD_ROUND_OUTCOME:
                 if (!holdsInt(extra)) break;
                 int outcome = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onRoundOutcome(this, outcome);
+                    ((BluetoothListener) it.next()).onCounterReceived(this, outcome);
                 }
                 break;
             case BluetoothHelper.CMD_END_GAME:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onEndGame(this);
+                    ((BluetoothListener) it.next()).onReady(this);
                 }
                 break;
             case BluetoothHelper.CMD_FACE:
                 FaceData face = FaceData.read(new ByteArrayInputStream(extra));
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onFace(this, face);
+                    ((BluetoothListener)it.next()).onFaceReceived(this, face);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_SELECTED_FACES:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onSendSelectedFaces(this);
+                    ((BluetoothListener)it.next()).onOpened(this);
                 }
                 break;
             case BluetoothHelper.CMD_REQUEST_SELECTED_FACES:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onRequestSelectedFaces(this);
+                    ((BluetoothListener)it.next()).onPaused(this);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_FACE:
@@ -534,33 +534,33 @@ public class BluetoothHelper
                     sEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onSendFace(this, sentFace);
+                    ((BluetoothListener)it.next()).onFaceUpdated(this, sentFace);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_COMPLETED_DRAW_RESULT:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onCompletedDrawResult(this);
+                    ((BluetoothListener)it.next()).onResumed(this);
                 }
                 break;
             case BluetoothHelper.CMD_DOUBLE_RANDOM_SEED:
                 if (!holdsInt(extra)) break;
                 int randomInt = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onDoubleRandomSeed(this, randomInt);
+                    ((BluetoothListener)it.next()).onValueReset(this, randomInt);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_LEVEL_OFFSET:
                 if (!holdsInt(extra)) break;
                 randomInt = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onLevelOffset(this, randomInt);
+                    ((BluetoothListener)it.next()).onPointsReceived(this, randomInt);
                 }
                 break;
             case BluetoothHelper.CMD_THEY_ARE_NOW_OPPONENT:
                 if (!holdsInt(extra)) break;
                 int receivedIndex = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onTheyAreNowOpponent(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onLevelReceived(this, receivedIndex);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_INT_LIST:
@@ -584,48 +584,48 @@ public class BluetoothHelper
                     iEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onIntList(this, runsTotal, resultParts, result);
+                    ((BluetoothListener)it.next()).onIntListReceived(this, runsTotal, resultParts, result);
                 }
                 break;
             case BluetoothHelper.CMD_THINKING_IN_ORDER:
                 if (!holdsInt(extra)) break;
                 receivedIndex = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onThinkingInOrder(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onIntReceived(this, receivedIndex);
                 }
                 break;
             case BluetoothHelper.CMD_INT_VALUE:
                 if (!holdsInt(extra)) break;
                 receivedIndex = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onIntValue(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onIntAcknowledged(this, receivedIndex);
                 }
                 break;
             case BluetoothHelper.CMD_FLAGGED:
                 if (!holdsInt(extra)) break;
                 boolean isFlagged = BluetoothHelper.bytesToInt(extra) > 0;
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onFlagged(this, isFlagged);
+                    ((BluetoothListener) it.next()).onFlagReceived(this, isFlagged);
                 }
                 break;
             case BluetoothHelper.CMD_REQUEST_TURN:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onRequestTurn(this);
+                    ((BluetoothListener) it.next()).onTurnRequested(this);
                 }
                 break;
             case BluetoothHelper.CMD_END_TURN:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onEndTurn(this);
+                    ((BluetoothListener) it.next()).onTurnEnded(this);
                 }
                 break;
             case BluetoothHelper.CMD_REQUEST_DRAW:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onRequestDraw(this);
+                    ((BluetoothListener) it.next()).onDrawRequested(this);
                 }
                 break;
             case BluetoothHelper.CMD_END_DRAW:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onEndDraw(this);
+                    ((BluetoothListener) it.next()).onDrawEnded(this);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_LIST:
@@ -647,7 +647,7 @@ public class BluetoothHelper
                 }
 
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onList(this, list);
+                    ((BluetoothListener) it.next()).onListReceived(this, list);
                 }
                  break;
             case BluetoothHelper.CMD_SEND_INDEXES:
@@ -669,7 +669,7 @@ public class BluetoothHelper
                 }
 
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onIndexes(this, indexes);
+                    ((BluetoothListener) it.next()).onQueueReceived(this, indexes);
                 }
                 break;
             case BluetoothHelper.CMD_DRAW_MODE:
@@ -679,7 +679,7 @@ public class BluetoothHelper
                 if (lastModeIndex < 0 || lastModeIndex >= modes.length) break;
                 Outcome lastMode = modes[lastModeIndex];
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onDrawMode(this, lastMode);
+                    ((BluetoothListener) it.next()).onDrawModeSet(this, lastMode);
                 }
                 break;
             case BluetoothHelper.CMD_INT_AND_DRAW_MODE:
@@ -701,7 +701,7 @@ public class BluetoothHelper
                     mEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onIntAndDrawMode(this, firstCard, roundOutcome);
+                    ((BluetoothListener) it.next()).onDrawModeReceived(this, firstCard, roundOutcome);
                 }
                 break;
             case BluetoothHelper.CMD_NAME_SELECTED_CARD:
@@ -719,7 +719,7 @@ public class BluetoothHelper
                     rEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onNameSelectedCard(this, sampleFace);
+                    ((BluetoothListener) it.next()).onFaceAccepted(this, sampleFace);
                 }
                 break;
             default:

@@ -14,7 +14,7 @@ import java.util.Timer;
 public class ConnectionService extends Service {
 	final static int NOTIFICATION_ID = 898563;
 
-	public static boolean running = false;
+	public static boolean isConnected = false;
 	public static ConnectionService instance = null;
 
 	NotificationManager notificationManager;
@@ -46,7 +46,7 @@ public class ConnectionService extends Service {
 		// is three minutes in nanoseconds, and the long literal keeps the product from overflowing
 		// int.
 		if (time - lastActivityTime > (1000000000L * 60 * 3)) {
-			MainActivity.connectionState.fadeInBackground();
+			MainActivity.connectionState.reset();
 		}
 	}
 
@@ -81,7 +81,7 @@ public class ConnectionService extends Service {
 		notificationBuilder = new NotificationCompat.Builder(this).setContentTitle(
 						"Face Trumps Bluetooth Connection")
 						.setContentText(
-								"Connected to " + MainActivity.connectionState.games)
+								"Connected to " + MainActivity.connectionState.remoteName)
 						.setTicker("Connected")
 						.setSmallIcon(R.drawable.ic_bt_notification)
 						.setContentIntent(contentIntent)
@@ -100,7 +100,7 @@ public class ConnectionService extends Service {
 
 	@Override
 	public void onDestroy() {
-		MainActivity.connectionState.fadeInBackground();
+		MainActivity.connectionState.reset();
 
 		// Unregister here to balance the addListener in onStartCommand and stop callbacks into a
 		// destroyed service.
@@ -118,7 +118,7 @@ public class ConnectionService extends Service {
       instance = this;
       startForeground(NOTIFICATION_ID, notificationBuilder.build());
     } else {
-      MainActivity.connectionState.fadeInBackground();
+      MainActivity.connectionState.reset();
     }
 		// START_NOT_STICKY keeps the system from recreating the service after it is killed; the
 		// connection must be restarted explicitly.

@@ -32,24 +32,24 @@ public class DeckPresenter extends BattleRound {
 
     @Override
     public void onRoundPlayed(int field, int player) {
-        // The count is sent only while this device is interactive, a flag set by the remote side
+        // The category is sent only while this device is interactive, a flag set by the remote side
         // through onFlagReceived.
         if (interactive) {
-            controller.responder.sendCount(player);
+            controller.responder.sendSelect(player);
         }
     }
 
     @Override
     public void onFaceChosen(int player, FaceData card) {
-        controller.responder.sendFace(this.context, card);
+        controller.responder.sendProfile(this.context, card);
     }
 
     @Override
-    public void setRound(Round round) {
+    public void addPlayer(Round round) {
         // The fragment must be set through this method before any listener callback or
         // onRoundStart, because those calls dereference it.
         this.fragment = round;
-        controller.responder.sendCount(round.getRemainingCards());
+        controller.responder.sendIntList(round.getRemainingCards());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DeckPresenter extends BattleRound {
 
     @Override
     public void onRoundStart(int winnerIndex) {
-        controller.responder.sendNextRound();
+        controller.responder.sendResume();
         fragment.onReady();
     }
 
@@ -67,17 +67,17 @@ public class DeckPresenter extends BattleRound {
     public void recordScore(int player, int score) {
         // The player must be a valid index into scores, or set throws an exception.
         scores.set(player, score);
-        controller.responder.sendScore(score);
+        controller.responder.sendTarget(score);
     }
 
     @Override
     public void markReady() {
-        controller.responder.sendReady();
+        controller.responder.sendStop();
     }
 
     @Override
     public void removeEliminated() {
-        controller.responder.sendEliminated();
+        controller.responder.sendPause();
     }
 
     public BluetoothListener getListener() {

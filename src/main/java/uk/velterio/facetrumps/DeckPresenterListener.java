@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import java.util.ArrayList;
 
 /**
- * Turns Bluetooth events into calls on the presenter's current Round. This assumes setRound has
+ * Turns Bluetooth events into calls on the presenter's current Round. This assumes addPlayer has
  * already been called.
  */
 class DeckPresenterListener extends BluetoothListener {

@@ -133,7 +133,7 @@ public class FaceCardItemsView extends RelativeLayout implements
 		statsPanel.setVisibility(View.VISIBLE);
 
 		// fightFace and system must be non-null; both are dereferenced here.
-		nameText.setText(fightFace.getCardName(system));
+		nameText.setText(fightFace.encodeWith(system));
 		nameText.setVisibility(View.VISIBLE);
 
 		logoImage.setImageBitmap(this.system.getLogoImage());

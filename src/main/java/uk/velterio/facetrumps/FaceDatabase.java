@@ -349,11 +349,11 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 
 		// delete any existing connection
-		db.delete("connections", "mac = ? ", new String[] {conn.mac});
+		db.delete("connections", "mac = ? ", new String[] {conn.address});
 		// add new to the end of the write list
 		ContentValues v = new ContentValues();
 		v.put("name", conn.name);
-		v.put("mac", conn.mac);
+		v.put("mac", conn.address);
 		db.insert("connections", null,v);
 
 		// keep only the 5 most recent connections
@@ -370,15 +370,15 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		boolean result = false;
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues v = new ContentValues();
-		v.put("game_id", face.getGameId());
+		v.put("game_id", face.getGroupId());
 		v.put("name", face.getName());
-		v.put("points", face.getPoints());
-		v.put("wins", face.getWins());
-		v.put("draws", face.getDraws());
-		v.put("losses", face.getLosses());
-		v.put("left_eye_open", face.getLeftEyeOpen());
-		v.put("right_eye_open", face.getRightEyeOpen());
-		v.put("smiling", face.getSmiling());
+		v.put("points", face.getScore());
+		v.put("wins", face.getSkipCount());
+		v.put("draws", face.getMatchCount());
+		v.put("losses", face.getRecognizedCount());
+		v.put("left_eye_open", face.getLeftEyeOpenProbability());
+		v.put("right_eye_open", face.getRightEyeOpenProbability());
+		v.put("smiling", face.getSmilingProbability());
 
 		// insert returns -1 on failure; the face id is set to -1 in that case and no child rows
 		// are written.
@@ -460,7 +460,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		ContentValues v = new ContentValues();
 		v.put("name", previous.name);
 		// Matches by mac, so only an already saved connection is renamed.
-		db.update("connections", v, "mac = ? ", new String[] {previous.mac});
+		db.update("connections", v, "mac = ? ", new String[] {previous.address});
 		db.close();
 	}
 
@@ -468,10 +468,10 @@ public class FaceDatabase extends SQLiteOpenHelper {
 	public void updateFaceScores(FaceData face) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues v = new ContentValues();
-		v.put("points", face.getPoints());
-		v.put("wins", face.getWins());
-		v.put("draws", face.getDraws());
-		v.put("losses", face.getLosses());
+		v.put("points", face.getScore());
+		v.put("wins", face.getSkipCount());
+		v.put("draws", face.getMatchCount());
+		v.put("losses", face.getRecognizedCount());
 		// Only the scores change; name, landmarks and history stay as saved.
 		db.update("faces", v, "_id = ? ", new String[] {String.valueOf(face.getFaceId())});
 		db.close();

@@ -64,7 +64,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     // Draws the card with its stats into a PNG and opens the share chooser for it.
     private void renderShareImage() {
         Typeface font = Typeface.createFromAsset(activity.getAssets(), "fonts/cooper_black.ttf");
-        Bitmap inBitmap = face.getCardBitmap();
+        Bitmap inBitmap = face.getImage();
         // Sizes come from the card height, e.g. a card 800 px high gives 32 px rows and a 50 px
         // title.
         int rowHeight = inBitmap.getHeight() / 25;
@@ -92,7 +92,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         int statWidth = 0;
         int labelWidth = 0;
         for (int i = 0; i < 6; i++) {
-            statWidth = Math.max(statWidth, (int) paint.measureText(game.getStatValue(i, face)));
+            statWidth = Math.max(statWidth, (int) paint.measureText(game.getStatText(i, face)));
             labelWidth = Math.max(labelWidth, (int) paint.measureText(game.getStatName(i)));
         }
         // The canvas is at least as wide as the card is high, and wider when the card plus its
@@ -104,22 +104,22 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         Bitmap bitmap = Bitmap.createBitmap(boxWidth + 40, boxWidth + 60 + (int) paintTitle.getTextSize(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawRGB(255, 255, 255);
-        Rect src = game.getBackgroundRect();
-        canvas.drawBitmap(game.getBackgroundBitmap(), src, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
-        canvas.drawBitmap(game.getLogoBitmap(), null, new Rect(canvas.getWidth() - 20 - 100, 20, canvas.getWidth() - 20, 130), null);
+        Rect src = game.getCardBounds();
+        canvas.drawBitmap(game.getBackgroundImage(), src, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
+        canvas.drawBitmap(game.getLogoImage(), null, new Rect(canvas.getWidth() - 20 - 100, 20, canvas.getWidth() - 20, 130), null);
         // Drawn twice, first in black offset by 2 px and then in white, to give the title a drop
         // shadow.
-        canvas.drawText("Face Trumps " + game.getName(), 22, 16 + (int) paintTitle.getTextSize(), paintTitle);
+        canvas.drawText("Face Trumps " + game.getCategoryName(), 22, 16 + (int) paintTitle.getTextSize(), paintTitle);
         paintTitle.setColor(Color.WHITE);
-        canvas.drawText("Face Trumps " + game.getName(), 20, 14 + (int) paintTitle.getTextSize(), paintTitle);
+        canvas.drawText("Face Trumps " + game.getCategoryName(), 20, 14 + (int) paintTitle.getTextSize(), paintTitle);
 
         // The card and stat rows are drawn relative to the top-left of the card area; the restore
         // below returns to canvas coordinates for the footer and name.
         canvas.save();
         canvas.translate(20, 40 + (int) paintTitle.getTextSize());
-        canvas.drawBitmap(face.getCardBitmap(), 0, 0, null);
+        canvas.drawBitmap(face.getImage(), 0, 0, null);
         for (int i = 0; i < 6; i++) {
-            String stat = game.getStatValue(i, face);
+            String stat = game.getStatText(i, face);
             String label = game.getStatName(i);
             canvas.drawRect(boxWidth - 18 - paint.measureText(stat), i * rowStep + offset, boxWidth, i * rowStep + boxHeight + offset, paintBackground);
             canvas.drawRect(boxWidth - 36 - gap - paint.measureText(label) - statWidth, i * rowStep + offset, boxWidth - statWidth - 18 - gap, i * rowStep + boxHeight + offset, paintBackground);
@@ -132,7 +132,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         // The name box is scaled by the same 1.3 factor as the text, so its padding matches the
         // stat rows.
         paint.setTextSize(paint.getTextSize() * 1.3f);
-        String name = face.getDisplayName(activity.getCategory());
+        String name = face.encodeWith(activity.getCurrentGame());
         canvas.drawRect(0, 40 + (int) paintTitle.getTextSize() + 20, paint.measureText(name) + 18, 40 + (int) paintTitle.getTextSize() + 20 + boxHeight * 1.3f, paintBackground);
         canvas.drawText(name, 9, 40 + (int) paintTitle.getTextSize() + 20 + boxHeight * 1.3f - 9 * 1.3f - 2 * 1.3f, paint);
 
@@ -169,12 +169,12 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(faceNameView.getWindowToken(), 0);
         face.setName(name);
-        activity.renameFace(face.getFaceId(), name);
+        activity.updateCardName(face.getFaceId(), name);
         showNameView = false;
         // Writes the change back into the arguments so a recreated fragment does not ask for the
         // name again.
         getArguments().putBoolean("show_name_view", false);
-        faceItemsView.setFaceName(face.getDisplayName(game));
+        faceItemsView.setFaceName(face.encodeWith(game));
         Animation slideAway = AnimationUtils.loadAnimation(activity, R.anim.face_name_fall_away);
         slideAway.setAnimationListener(new NameAnimationListener(this));
         faceNameView.startAnimation(slideAway);
@@ -182,7 +182,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
 
     @Override
     public void onCardSelected(int statIndex) {
-        activity.selectStat(statIndex);
+        activity.showGameHelp(statIndex);
     }
 
     @Override
@@ -201,9 +201,9 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     public void onFaceLoaded(FaceData face) {
         this.face = face;
         faceImageView.setFightFace(face);
-        game = activity.getCategory();
+        game = activity.getCurrentGame();
         // State 3 is the state that sendFaceData also requires before sending.
-        faceItemsView.bind(face, game, activity.getBluetoothService().getState() == 3, this);
+        faceItemsView.bind(face, game, activity.getConnectionState().getState() == 3, this);
         if (showNameView) {
             faceNameView.bind(face, game, this);
         }
@@ -220,7 +220,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     @Override
     public void onDeleteRequested() {
         StringBuilder message = new StringBuilder();
-        message.append(face.getDisplayName(game));
+        message.append(face.encodeWith(game));
         message.append("\n");
         // Rounds is the sum of the three counters shown below it.
         message.append("\n    Rounds " + (face.getSkipCount() + face.getMatchCount() + face.getRecognizedCount()));
@@ -236,13 +236,13 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     public void sendFaceData() {
         // Sends only in Bluetooth state 3; otherwise nothing is sent and fighting stays set until
         // a listener callback clears it.
-        if (activity.getBluetoothService().getState() == 3) {
+        if (activity.getConnectionState().getState() == 3) {
             faceItemsView.showProgress();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             face.write(activity, out);
             Log.i("faceFragment", "bytes " + out.size());
             // The face is serialised whole into memory and sent as one message with code 60.
-            activity.getBluetoothService().send(60, out.toByteArray());
+            activity.getConnectionState().send(60, out.toByteArray());
         }
     }
 
@@ -269,13 +269,13 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     @Override
     public void onPause() {
         super.onPause();
-        activity.getBluetoothService().removeListener(listener);
+        activity.getConnectionState().removeListener(listener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        activity.getBluetoothService().addListener(listener);
+        activity.getConnectionState().addListener(listener);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         }
         Collections.shuffle(ids);
         // A challenge game uses a DeckPresenter in place of the plain BattleRound. onResume and
-        // onPause register and remove its resolveRound listener.
+        // onPause register and remove its listener.
         localGame = new DeckPresenter(activity, activity.getCurrentGame(), activity.getConnectionState(), 1);
         opponentPlayer = new ObserverRound(activity, activity.getConnectionState().remoteName, null);
         mePlayer = new Round(activity, "Me", true, this);
@@ -244,7 +244,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 activity.getConnectionState().removeListener(((ProxyRound)opponentPlayer).getProxyListener());
                 break;
             case GAME_CHALLENGE:
-                activity.getConnectionState().removeListener(((DeckPresenter)localGame).resolveRound());
+                activity.getConnectionState().removeListener(((DeckPresenter)localGame).getListener());
                 break;
         }
         // Any tap from now on leaves the screen through onBackPressed.
@@ -420,7 +420,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 activity.getConnectionState().removeListener(((ProxyRound)opponentPlayer).getProxyListener());
                 break;
             case GAME_CHALLENGE:
-                activity.getConnectionState().removeListener(((DeckPresenter)localGame).resolveRound());
+                activity.getConnectionState().removeListener(((DeckPresenter)localGame).getListener());
                 break;
         }
         // GAME_NONE stops onPause and onResume from touching the connection listeners again.
@@ -500,7 +500,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 activity.getConnectionState().removeListener(((ProxyRound)opponentPlayer).getProxyListener());
                 break;
             case GAME_CHALLENGE:
-                activity.getConnectionState().removeListener(((DeckPresenter)localGame).resolveRound());
+                activity.getConnectionState().removeListener(((DeckPresenter)localGame).getListener());
                 break;
         }
         // The current game is saved to the database every time the fragment pauses.
@@ -517,7 +517,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
                 activity.getConnectionState().addListener(((ProxyRound)opponentPlayer).getProxyListener());
                 break;
             case GAME_CHALLENGE:
-                activity.getConnectionState().addListener(((DeckPresenter)localGame).resolveRound());
+                activity.getConnectionState().addListener(((DeckPresenter)localGame).getListener());
                 break;
         }
     }
@@ -525,8 +525,8 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onStop() {
         super.onStop();
-        // One of the two inequalities always holds, so this condition is true for every game type.
-        if (gameType != GAME_LOCAL || gameType != GAME_NONE) {
+        // Only a connected game still running (neither local nor GAME_NONE) restarts its round here.
+        if (gameType != GAME_LOCAL && gameType != GAME_NONE) {
             mePlayer.requestRedraw();
         }
     }

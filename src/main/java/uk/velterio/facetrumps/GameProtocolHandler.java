@@ -19,9 +19,9 @@ class GameProtocolHandler extends BluetoothListener {
 
     @Override
     public void onCounterReceived(BluetoothHelper helper, int playCount) {
-        // The incoming value is compared with the current game's id. A mismatch or an empty card
+        // The incoming value is compared with the current game's sort mode. A mismatch or an empty card
         // list is refused with its own code and no prompt.
-        if (playCount != activity.currentGame.getId()) {
+        if (playCount != activity.currentGame.getSortMode()) {
             // not playing the same game as this device
             helper.send(104, null);
         } else if (activity.cardIds.size() < 1) {

@@ -60,7 +60,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	private ArrayList listeners = new ArrayList<Marker>();
 
 	Category currentGame;
-	public ArrayList cardIds;
+	public ArrayList<Integer> cardIds;
 	public ArrayList<Category> games = new ArrayList<Category>();
 	private MainFragment taskHolder;
 	private boolean photoCaptured = false;
@@ -721,7 +721,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
 	public void showGameHelp(int gameType) {
 		
-		showAlert(this.currentGame.getStatName(gameType) + "\n\n" + this.currentGame.getStatText(gameType)+"\n", 1, null);
+		showAlert(this.currentGame.getStatName(gameType) + "\n\n" + this.currentGame.getStatDescription(gameType)+"\n", 1, null);
 	}
 
 	public Category getCurrentGame() {

@@ -15,8 +15,8 @@ public class Score {
     }
 
     public void submitTotal(MainActivity activity) {
-        // The same sum as getTotal is computed inline and stored on the current game.
-        activity.getCurrentGame().setTotal(trickPoints + declarePoints + bonusPoints + penaltyPoints);
+        // The same sum as getTotal is computed inline and added to the current game's running score.
+        activity.getCurrentGame().addBonus(trickPoints + declarePoints + bonusPoints + penaltyPoints);
     }
 
     public void add(Score score) {

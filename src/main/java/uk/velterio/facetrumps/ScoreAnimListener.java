@@ -22,7 +22,7 @@ final class ScoreAnimListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         Animation result = AnimationUtils.loadAnimation(parent.parent.view.getContext(), R.anim.show_result_draw);
         // Reads the game's score when this animation ends, not when the chain began.
-        parent.parent.view.pointsText.setText("Score " + parent.parent.activity.getCurrentGame().getScore());
+        parent.parent.view.pointsText.setText("Score " + parent.parent.activity.getCurrentGame().getBonus());
         parent.parent.view.pointsText.startAnimation(result);
         parent.parent.view.pointsText.setVisibility(View.VISIBLE);
     }

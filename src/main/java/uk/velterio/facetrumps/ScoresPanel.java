@@ -37,7 +37,7 @@ public class ScoresPanel extends LinearLayout {
 	 * The reference is stored even when it is null, but labels are only updated for a non-null
 	 * score, so they keep their previous text.
 	 */
-	public void setScores2(Score scores, boolean showPointsAlways)
+	public void setScore(Score scores, boolean showPointsAlways)
 	{
 		this.scores = scores;
 		

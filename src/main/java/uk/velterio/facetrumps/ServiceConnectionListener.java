@@ -15,7 +15,7 @@ class ServiceConnectionListener extends BluetoothListener {
 
     @Override
     public void onDeviceRequested(BluetoothHelper bluetooth, Connection remote) {
-        // Sends 201 only while the service is not yet marked connected; the same check appears in
+        // Sends 201 ("away") only while the app is not in front; the same check appears in
         // several callbacks below.
         if (!ConnectionService.isConnected) {
             MainActivity.connectionState.send(201, null);
@@ -109,6 +109,8 @@ class ServiceConnectionListener extends BluetoothListener {
     @Override
     public void onFaceReceived(BluetoothHelper bluetooth, FaceData face) {
         // Sends -1 as the face id when no face was received.
-        MainActivity.connectionState.send(202, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
+        if (!ConnectionService.isConnected) {
+            MainActivity.connectionState.send(202, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
+        }
     }
 }

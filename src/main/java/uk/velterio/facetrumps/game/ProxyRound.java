@@ -62,7 +62,7 @@ public class ProxyRound extends Round {
         orderCards(cards);
 
         // Only the remote player is told. The local state and listener are left unchanged.
-        game.commands.onRoundStart(index, negative, orderedCards);
+        game.commands.sendIntList(index, negative, orderedCards);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ProxyRound extends Round {
     @Override
     public void playCard(int index, FaceData remote) {
         // The index is not sent; only the card goes to the remote player.
-        game.commands.playCard(activity, remote);
+        game.commands.sendFace(activity, remote);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void finishRound(int roundWinner, Outcome outcome) {
-        game.commands.finishRound(roundWinner, outcome);
+        game.commands.sendIntAndDrawMode(roundWinner, outcome);
     }
 
     /**
@@ -93,7 +93,7 @@ public class ProxyRound extends Round {
     @Override
     public void onCategoryPicked(List scores) {
         orderCards(scores);
-        game.commands.onCategoryPicked(orderedCards);
+        game.commands.sendList(orderedCards);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void onCardReady(FaceData card) {
-        game.commands.showDealPrompt();
+        game.commands.endTurn();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void setOutcome(Outcome value) {
-        game.commands.setOutcome(value);
+        game.commands.sendDrawMode(value);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ProxyRound extends Round {
     @Override
     public void setPickingCategory(boolean value) {
         // The pick state is kept only on the remote side, and the local state does not change.
-        game.commands.setPickingCategory(value);
+        game.commands.sendFlag(value);
     }
 
     /**
@@ -128,8 +128,8 @@ public class ProxyRound extends Round {
      */
     @Override
     public void showDealPrompt(){
-        // This prompt is sent to the remote player as a getName command.
-        game.commands.getName();
+        // This prompt is sent to the remote player as a requestDraw command.
+        game.commands.requestDraw();
     }
 
     /**
@@ -137,8 +137,8 @@ public class ProxyRound extends Round {
      */
     @Override
     public void drawNextCard() {
-        // Drawing is sent as the remote autoSelectCategory command, so no local card is removed.
-        game.commands.autoSelectCategory();
+        // Drawing is sent as the remote requestTurn command, so no local card is removed.
+        game.commands.requestTurn();
     }
 
     /**
@@ -146,9 +146,9 @@ public class ProxyRound extends Round {
      */
     @Override
     public void onReady(){
-        // Readiness is sent as the remote getRemainingCards command, and the local listener is not
+        // Readiness is sent as the remote endDraw command, and the local listener is not
         // called.
-        game.commands.getRemainingCards();
+        game.commands.endDraw();
     }
 
     public BluetoothListener getProxyListener() {

@@ -1,0 +1,20 @@
+/*
+ * Stands in for the Android support library's android.support.v4.app.FragmentActivity: a plain
+ * framework Activity whose support fragment manager hands on to the framework's.
+ */
+package android.support.v4.app;
+
+import android.app.Activity;
+
+/**
+ * An activity that hosts fragments through the framework fragment manager.
+ */
+public class FragmentActivity extends Activity {
+
+    /**
+     * @return a support-style fragment manager over {@link #getFragmentManager()}
+     */
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
+    }
+}
