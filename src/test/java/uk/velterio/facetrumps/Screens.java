@@ -21,14 +21,16 @@ import org.robolectric.shadows.ShadowLooper;
 public class Screens {
 
 	/**
-	 * Draws the window's decor view into target/name.png and returns the file. It is drawn twice,
-	 * half a second apart, so that a running background transition has ended.
+	 * Draws the window's decor view into target/name.png and returns the file. It is drawn a few
+	 * times, with the clock moved on between, so that running transitions have ended.
 	 */
 	public static File shoot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bitmap));
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		for (int i = 0; i < 3; i++) {
+			root.draw(new Canvas(bitmap));
+			ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+		}
 		root.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
 		file.getParentFile().mkdirs();
