@@ -93,11 +93,10 @@ public class CardsTest {
 	}
 
 	/**
-	 * Closes the pager as Activity.onBackPressed does (Robolectric's shadow of it only finishes);
-	 * the pager's exit animation ends only as it is drawn.
+	 * Back closes the pager; the pager's exit animation ends only as it is drawn.
 	 */
 	private void back() throws Exception {
-		activity.getFragmentManager().popBackStackImmediate();
+		activity.onBackPressed();
 		View root = activity.getWindow().getDecorView();
 		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 		Camera.waitFor(() -> activity.getFragmentManager().findFragmentByTag("pager") == null);

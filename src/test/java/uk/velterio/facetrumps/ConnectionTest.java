@@ -296,15 +296,12 @@ public class ConnectionTest {
 		Camera.waitFor(() -> peer.hear().contains(code));
 	}
 
-	/**
-	 * A new card from the camera, and Back to the deck: the fragment pop that Back does, as
-	 * Robolectric's activity shadow finishes the activity on onBackPressed.
-	 */
+	/** A new card from the camera, and Back to the deck. */
 	void card() throws Exception {
 		Camera.install();
 		click(R.id.textViewNewCard);
 		Camera.answer(controller, Camera.face(Color.rgb(230, 190, 160), 0.5f, 0.6f));
-		activity.getFragmentManager().popBackStackImmediate();
+		activity.onBackPressed();
 		idle();
 	}
 

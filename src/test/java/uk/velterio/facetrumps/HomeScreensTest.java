@@ -2,7 +2,6 @@ package uk.velterio.facetrumps;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.SearchManager;
@@ -30,13 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,23 +45,7 @@ import uk.velterio.facetrumps.categories.TrumpCategory;
 /** Jobs of issue 8: the start, choosing a pack, scores and about, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HomeScreensTest.DeviceBack.class)
 public class HomeScreensTest {
-
-	/** The device's Back: Robolectric's activity shadow only finishes; a phone pops fragments first. */
-	@Implements(Activity.class)
-	public static class DeviceBack extends ShadowActivity {
-		@Implementation
-		protected void onBackPressed() {
-			reflector(Back.class, realActivity).onBackPressed();
-		}
-	}
-
-	@ForType(Activity.class)
-	interface Back {
-		@Direct
-		void onBackPressed();
-	}
 
 	private final Context app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> controller;
