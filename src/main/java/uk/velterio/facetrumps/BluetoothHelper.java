@@ -103,7 +103,7 @@ public class BluetoothHelper
 
     public BluetoothHelper(Context context)
     {
-        listeners = new ArrayList();
+        listeners = new java.util.concurrent.CopyOnWriteArrayList();
         Log.i("BluetoothHelper", "constructor");
         handler = new BluetoothHandler(this);
         adapter = BluetoothAdapter.getDefaultAdapter();
