@@ -22,16 +22,18 @@ public class Screens {
 
 	/**
 	 * Draws the window's decor view into target/name.png and returns the file. It is drawn a few
-	 * times, with the clock moved on between, so that running transitions have ended.
+	 * times, with the clock moved on between, so that running transitions have ended; take it when
+	 * the screen is at rest, as a draw in the middle of a view animation upsets its timing.
 	 */
 	public static File shoot(Activity activity, String name) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < 4; i++) {
+			if (i > 0)
+				ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
+			bitmap.eraseColor(0);
 			root.draw(new Canvas(bitmap));
-			ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS);
 		}
-		root.draw(new Canvas(bitmap));
 		File file = new File("target", name + ".png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -2,9 +2,7 @@ package uk.velterio.facetrumps;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
@@ -22,13 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
@@ -54,26 +46,10 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = TwoPlayerGameTest.DeviceBack.class)
 public class TwoPlayerGameTest {
 	static final String AY = "00:11:22:33:44:AA", BEE = "00:11:22:33:44:BB";
 	static ActivityController<MainActivity> controller;
 	static MainActivity activity;
-
-	/** Back as a device does it: the framework's Activity.onBackPressed pops the fragment back stack (Robolectric's only finishes). */
-	@Implements(Activity.class)
-	public static class DeviceBack extends ShadowActivity {
-		@Implementation
-		protected void onBackPressed() {
-			reflector(Framework.class, realActivity).onBackPressed();
-		}
-	}
-
-	@ForType(Activity.class)
-	interface Framework {
-		@Direct
-		void onBackPressed();
-	}
 
 	@Before
 	public void freshPhone() {
@@ -386,8 +362,7 @@ public class TwoPlayerGameTest {
 	 */
 	@RunWith(RobolectricTestRunner.class)
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	@Config(shadows = TwoPlayerGameTest.DeviceBack.class)
-	public static class OtherPhone {
+		public static class OtherPhone {
 		@Test
 		public void run() throws Exception {
 			BlockingQueue<String> commands = lines(System.in, "");
