@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.database.Cursor;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -109,8 +110,13 @@ public class LocalGameTest {
 				expected = null;
 				rounds++;
 				wins += game.lastResult == Outcome.Win ? 1 : 0;
-				if (rounds == 2)
+				if (rounds == 2) {
+					// On the default screen the last stat row shows whole above the ad banner.
+					View last = root.findViewById(R.id.statView6);
+					Rect shown = new Rect();
+					assertTrue(last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
 					shoot("localgame-round");
+				}
 				root.performClick();
 			} else {
 				// The dealt card and its name; whose turn; the counts as the round begins: the six cards are in the hands and the pot.
