@@ -53,6 +53,10 @@ public class RecyclerView extends ScrollView {
             refresh();
         }
 
+        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+            refresh();
+        }
+
         private void refresh() {
             if (view != null) {
                 view.bindAll();

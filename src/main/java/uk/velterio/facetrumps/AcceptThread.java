@@ -24,7 +24,9 @@ class AcceptThread extends Thread
 
     public void cancel() {
         try {
-            serverSocket.close();
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
         } catch (IOException iEx) { }
     }
 
@@ -36,7 +38,7 @@ class AcceptThread extends Thread
 
         BluetoothSocket socket = null;
 
-        while (owner.state != BluetoothHelper.STATE_CONNECTED) {
+        while (serverSocket != null && owner.state != BluetoothHelper.STATE_CONNECTED) {
             try {
                 socket = serverSocket.accept();
             } catch (IOException iEx) {

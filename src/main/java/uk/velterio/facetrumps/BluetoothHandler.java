@@ -35,16 +35,16 @@ class BluetoothHandler extends Handler
                         case BluetoothHelper.STATE_CONNECTED:
                             owner.isReady = false;
 
-                            owner.notifyConnecting();
+                            owner.notifyConnected();
                             break;
                         case BluetoothHelper.STATE_RESETTING:
                             owner.notifyReset();
                             break;
                         case BluetoothHelper.STATE_CONNECTING:
-                            owner.notifyStopped();
+                            owner.notifyConnecting();
                             break;
                         case BluetoothHelper.STATE_NONE:
-                            owner.notifyStarted();
+                            owner.notifyStopped();
                             break;
                     }
                     break;
@@ -53,7 +53,7 @@ class BluetoothHandler extends Handler
                     String outputTxt = new String(output);
                     break;
                 case BluetoothHelper.MESSAGE_PROCESS_RESET:
-                    owner.notifyIdle();
+                    owner.notifyTransferError();
                     break;
             }
         }

@@ -159,18 +159,18 @@ public class BluetoothHelper
         catch (Exception e){ throw new UnsupportedOperationException("MD5 algorithm not available on this device."); }
     }
 
-    final void notifyConnecting()
+    final void notifyConnected()
     {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onConnecting(this);
+            ((BluetoothListener)it.next()).onConnected(this);
 
         }
     }
 
-    final void notifyStopped() {
+    final void notifyConnecting() {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onStopped(this);
+            ((BluetoothListener)it.next()).onConnecting(this);
         }
     }
 
@@ -182,16 +182,16 @@ public class BluetoothHelper
         }
     }
 
-    final void notifyStarted() {
+    final void notifyStopped() {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onStarted(this);
+            ((BluetoothListener)it.next()).onStopped(this);
         }
     }
 
-    final void notifyIdle() {
+    final void notifyTransferError() {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onIdle(this);
+            ((BluetoothListener)it.next()).onTransferError(this);
         }
     }
 

@@ -5,9 +5,9 @@ import java.util.Queue;
 
 public class BluetoothListener
 {
-    public void onConnecting(BluetoothHelper helper) { }
+    public void onConnected(BluetoothHelper helper) { }
 
-    public void onStopped(BluetoothHelper helper) { }
+    public void onConnecting(BluetoothHelper helper) { }
 
     public void onFaceReceived(BluetoothHelper helper, FaceData face) { }
 
@@ -17,9 +17,9 @@ public class BluetoothListener
 
     public void onReset(BluetoothHelper helper) { }
 
-    public void onStarted(BluetoothHelper helper) { }
+    public void onStopped(BluetoothHelper helper) { }
 
-    public void onIdle(BluetoothHelper helper) { }
+    public void onTransferError(BluetoothHelper helper) { }
 
     public void onRequestReset(BluetoothHelper helper) { }
 

@@ -16,8 +16,8 @@ class ClientClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Reads the list at click time, so a stale position can pick a different player or go out
-        // of range.
+        // Reads the list at click time; rows are bound again after a removal, so the position is
+        // the row's own.
         adapter.fragment.connectTo(adapter.clients.get(position));
     }
 }

@@ -41,6 +41,8 @@ class ClientListAdapter extends RecyclerView.Adapter {
                     } else {
                         clients.remove(i);
                         notifyItemRemoved(i);
+                        // The rows below moved up one, so their click positions are bound again.
+                        notifyItemRangeChanged(i, clients.size() - i);
                     }
                 }
             }

@@ -70,6 +70,7 @@ public class ConnectFragment extends BaseFragment implements MessageHandler {
             FaceDatabase db = new FaceDatabase(activity);
             // The tapped player is stored so it shows up again as a recent player later.
             db.saveConnection(connection);
+            db.close();
         }
     }
 

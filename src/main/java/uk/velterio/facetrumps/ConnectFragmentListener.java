@@ -24,12 +24,12 @@ class ConnectFragmentListener extends BluetoothListener {
     }
 
     @Override
-    public void onConnecting(BluetoothHelper bluetooth) {
+    public void onConnected(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onStopped(BluetoothHelper bluetooth) {
+    public void onConnecting(BluetoothHelper bluetooth) {
         fragment.setStatus("Connecting to " + fragment.connectTarget, "Cancel", true);
     }
 
@@ -48,13 +48,13 @@ class ConnectFragmentListener extends BluetoothListener {
     }
 
     @Override
-    public void onStarted(BluetoothHelper bluetooth) {
+    public void onStopped(BluetoothHelper bluetooth) {
         fragment.connecting = false;
         fragment.setStatus("Bluetooth off", null, false);
     }
 
     @Override
-    public void onIdle(BluetoothHelper bluetooth) {
+    public void onTransferError(BluetoothHelper bluetooth) {
 
     }
 }

@@ -26,13 +26,20 @@ class ConnectThread extends Thread
 
     public void cancel() {
         try {
-            socket.close();
+            if (socket != null) {
+                socket.close();
+            }
         } catch (IOException iEx) { }
     }
 
     @Override
     public void run() {
         setName("ConnectThread");
+
+        if (socket == null) {
+            owner.connectionFailed();
+            return;
+        }
 
         try {
             socket.connect();

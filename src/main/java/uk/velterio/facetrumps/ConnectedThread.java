@@ -75,7 +75,9 @@ class ConnectedThread extends Thread
                     while (true) {
                         if (seekingPacketHeader) {
                             byte[] headerSegment = new byte[1];
-                            inputStream.read(headerSegment, 0, 1);
+                            if (inputStream.read(headerSegment, 0, 1) < 0) {
+                                throw new IOException("End of stream");
+                            }
                             tempHeaderBuffer[headerIndex] = headerSegment[0];
                             headerIndex++;
                             if (headerIndex == HEADER_SIZE) {

@@ -13,7 +13,7 @@ class DeckConnectorListener extends BluetoothListener {
 	}
 
 	@Override
-	public void onStopped(BluetoothHelper parent) {
+	public void onConnecting(BluetoothHelper parent) {
 		fragment.connectedView.setText("Connect");
 		fragment.updateViews();
 	}
@@ -33,7 +33,7 @@ class DeckConnectorListener extends BluetoothListener {
 	}
 
 	@Override
-	public void onStarted(BluetoothHelper parent) {
+	public void onStopped(BluetoothHelper parent) {
 		fragment.updateViews();
 		fragment.connectedView.setText("Connect");
 	}

@@ -14,7 +14,7 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onConnecting(BluetoothHelper controller) {
+    public void onConnected(BluetoothHelper controller) {
         presenter.fragment.onReady();
     }
 
@@ -50,7 +50,7 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onStopped(BluetoothHelper controller) {
+    public void onConnecting(BluetoothHelper controller) {
         presenter.fragment.onReady();
     }
 
@@ -61,7 +61,7 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onStarted(BluetoothHelper controller) {
+    public void onStopped(BluetoothHelper controller) {
         presenter.fragment.onReady();
     }
 

@@ -276,6 +276,7 @@ public class FaceData {
                 final FileInputStream input = new FileInputStream(faceFile);
                 imageBytes = new byte[(int) faceFile.length()];
                 input.read(imageBytes);
+                input.close();
             }
             // The image length is written through the data stream and the bytes straight to the
             // output, so the bytes follow the count in order.
@@ -308,8 +309,11 @@ public class FaceData {
                 final File faceFile = getPhotoFile(context);
 
                 FileOutputStream output = new FileOutputStream(faceFile);
-                output.write(imageBytes);
-                output.close();
+                try {
+                    output.write(imageBytes);
+                } finally {
+                    output.close();
+                }
 
                 result = true;
             } catch(FileNotFoundException e) {

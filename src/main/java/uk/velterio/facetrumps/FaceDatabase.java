@@ -119,6 +119,8 @@ public class FaceDatabase extends SQLiteOpenHelper {
 
 				return alc ;
 			}
+			if (null != c)
+				c.close();
 			return alc;
 		} catch(SQLException sqlEx){
 			Log.d("printing exception", sqlEx.getMessage());
@@ -195,6 +197,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 				top.add(new FaceScore(this,c.getInt(0),c.getInt(1)));
 			} while (c.moveToNext());
 		} 
+		c.close();
 		return top;
 	}
 
@@ -243,8 +246,9 @@ public class FaceDatabase extends SQLiteOpenHelper {
 					cursor.getFloat(cursor.getColumnIndex("smiling"))
 
 					);
-			cursor.close();
 		}
+		if (cursor != null)
+			cursor.close();
 		
 
 		if (face!=null)
@@ -265,6 +269,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 					landmarks.append(cursor2.getInt(cursor2.getColumnIndex("id")), point);
 				} while (cursor2.moveToNext());	
 			}
+			cursor2.close();
 			
 			// add the history uuids to face node
 			Cursor cursor3 = db.rawQuery("SELECT  * FROM history WHERE face_id = "+id+" ORDER BY id", null);
@@ -278,6 +283,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 							cursor3.getLong(cursor3.getColumnIndex("uuid_lsb"))));
 				} while (cursor3.moveToNext());	
 			}
+			cursor3.close();
 
 		}
 		return face; 
@@ -488,6 +494,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 				connections.add(toConnection(cursor));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return connections;
 	}
 

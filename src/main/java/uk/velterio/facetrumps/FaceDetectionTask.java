@@ -102,11 +102,12 @@ public class FaceDetectionTask extends AsyncTask<String, Void, Void> {
         // of the full image; a 4000 by 3000 photo gives 48,000,000.
         int pixelCount = options.outHeight * options.outWidth * 4;
         int divisor    = 1;
-        // Each pass raises the sample size by one and takes the square root of the estimate, so
-        // the divisor only grows slowly until the estimate times four fits in the headroom.
+        // Each pass raises the sample size by one; a sample size n decodes one pixel in n squared,
+        // so the estimate is the full one divided by the divisor squared, until the estimate times
+        // four fits in the headroom.
         while(pixelCount * 4 > freeMemory) {
             ++divisor;
-            pixelCount = (int) Math.sqrt(pixelCount);
+            pixelCount = options.outHeight * options.outWidth * 4 / (divisor * divisor);
         }
         options = new Options();
         // The decoded bitmap is made mutable and subsampled by the divisor chosen above.

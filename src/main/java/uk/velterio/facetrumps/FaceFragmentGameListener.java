@@ -12,7 +12,7 @@ class FaceFragmentGameListener extends BluetoothListener {
     }
 
     @Override
-    public void onStopped(BluetoothHelper helper) {
+    public void onConnecting(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
         fragment.fighting = false;
@@ -35,7 +35,7 @@ class FaceFragmentGameListener extends BluetoothListener {
     }
 
     @Override
-    public void onStarted(BluetoothHelper helper) {
+    public void onStopped(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
         fragment.fighting = false;

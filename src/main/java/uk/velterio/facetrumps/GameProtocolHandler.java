@@ -11,7 +11,7 @@ class GameProtocolHandler extends BluetoothListener {
     }
 
     @Override
-    public void onConnecting(BluetoothHelper helper) {
+    public void onConnected(BluetoothHelper helper) {
         // The handshake payload is the fields "2", the local address and the user name, joined by
         // semicolons.
         helper.send(50, ("2;" + BluetoothHelper.getLocalAddress() + ";" + UserPrefs.userName).getBytes());
@@ -50,6 +50,7 @@ class GameProtocolHandler extends BluetoothListener {
         helper.remoteName = connection.name;
         FaceDatabase database = new FaceDatabase(activity);
         database.saveConnection(connection);
+        database.close();
     }
 
     @Override

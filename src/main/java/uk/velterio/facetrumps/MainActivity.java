@@ -663,9 +663,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 				{
 				    try {
 					    FileOutputStream fOut = new FileOutputStream(file);
-					    image.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
-					    fOut.flush();
-					    fOut.close();
+					    try {
+					        image.compress(Bitmap.CompressFormat.JPEG, 30, fOut);
+					        fOut.flush();
+					    } finally {
+					        fOut.close();
+					    }
 				    } catch (Exception e) {
 				        e.printStackTrace();
 				    }

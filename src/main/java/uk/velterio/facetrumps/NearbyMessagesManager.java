@@ -172,7 +172,8 @@ public class NearbyMessagesManager
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-
+        // The failed client is dropped, so the next start builds a new one.
+        subscribed = false;
     }
 
     /**

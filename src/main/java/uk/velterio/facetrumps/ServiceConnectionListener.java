@@ -23,7 +23,7 @@ class ServiceConnectionListener extends BluetoothListener {
     }
 
     @Override
-    public void onStopped(BluetoothHelper bluetooth) {
+    public void onConnecting(BluetoothHelper bluetooth) {
         service.stopConnection();
     }
 
@@ -40,12 +40,12 @@ class ServiceConnectionListener extends BluetoothListener {
     }
 
     @Override
-    public void onStarted(BluetoothHelper bluetooth) {
+    public void onStopped(BluetoothHelper bluetooth) {
         service.stopConnection();
     }
 
     @Override
-    public void onIdle(BluetoothHelper bluetooth) {
+    public void onTransferError(BluetoothHelper bluetooth) {
         // A transfer error drops the whole link rather than retrying.
         Toast.makeText(service, "Bluetooth transfer error. Disconnecting...", Toast.LENGTH_SHORT).show();
         MainActivity.connectionState.reset();

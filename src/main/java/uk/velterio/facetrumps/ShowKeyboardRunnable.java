@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Shows the soft keyboard for the name field; getActivity() is null if this runs after the
- * fragment detaches.
+ * Shows the soft keyboard for the name field; does nothing if this runs after the fragment
+ * detaches, when getActivity() is null.
  */
 class ShowKeyboardRunnable implements Runnable {
     final NameFocusListener listener;
@@ -16,6 +16,9 @@ class ShowKeyboardRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (listener.owner.getActivity() == null) {
+            return;
+        }
         InputMethodManager imm = (InputMethodManager)listener.owner.getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(listener.owner.nameInput, InputMethodManager.SHOW_IMPLICIT);

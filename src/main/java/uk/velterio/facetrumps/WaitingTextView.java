@@ -50,6 +50,7 @@ public class WaitingTextView extends TextView {
 		if(animating!=waiting) {
 			animating=waiting;
 			dotCount=0;
+			removeCallbacks(dotTicker);
 			if(waiting) postDelayed(dotTicker, 500);
 			updateText();
 		}

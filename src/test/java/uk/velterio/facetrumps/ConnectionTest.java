@@ -155,6 +155,10 @@ public class ConnectionTest {
 		assertEquals("2;" + ME + ";" + UserPrefs.userName, new String(peer.last.get(51)));
 		waitText("Connected to Bob");
 		assertEquals("[Bob]", new FaceDatabase(app).getConnections().toString());
+		// Bob's phone closes its end: the link is lost, and the deck offers Connect again.
+		peer.out.close();
+		waitText("Connect");
+		assertEquals(0, MainActivity.connectionState.getState());
 	}
 
 	@Test

@@ -31,8 +31,8 @@ class ProxyGameListener extends BluetoothListener  {
     //------------------------------------------------------------------------------------------
 
     @Override
-    public void onConnecting(BluetoothHelper client) {
-        // Connecting, stopping and starting all restart the round at index 1.
+    public void onConnected(BluetoothHelper client) {
+        // Connected, connecting and stopped all restart the round at index 1.
         round.deck.onRoundStart(1);
     }
 
@@ -44,7 +44,7 @@ class ProxyGameListener extends BluetoothListener  {
     }
 
     @Override
-    public void onStopped(BluetoothHelper client) {
+    public void onConnecting(BluetoothHelper client) {
         round.deck.onRoundStart(1);
     }
 
@@ -57,7 +57,7 @@ class ProxyGameListener extends BluetoothListener  {
     }
 
     @Override
-    public void onStarted(BluetoothHelper client) {
+    public void onStopped(BluetoothHelper client) {
         round.deck.onRoundStart(1);
     }
 
