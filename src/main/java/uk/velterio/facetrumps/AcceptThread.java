@@ -48,7 +48,7 @@ class AcceptThread extends Thread
             if (socket != null) {
                 synchronized (owner) {
                     switch (owner.state) {
-                        case BluetoothHelper.STATE_RESETTING:
+                        case BluetoothHelper.STATE_LISTEN:
                         case BluetoothHelper.STATE_CONNECTING:
                             owner.connected(socket, socket.getRemoteDevice());
                             break;

@@ -43,13 +43,13 @@ public class BluetoothCommands
         helper.send(BluetoothHelper.CMD_SEND_INT_LIST, bos.toByteArray());
     }
 
-    public void sendIntAndDrawMode(int leaderValue, Outcome drawMode)
+    public void sendRoundFinished(int category, Outcome outcome)
     {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         try {
-            bos.write(BluetoothHelper.intToBytes(leaderValue));
-            bos.write(BluetoothHelper.intToBytes(drawMode.ordinal()));
-            helper.send(BluetoothHelper.CMD_INT_AND_DRAW_MODE, bos.toByteArray());
+            bos.write(BluetoothHelper.intToBytes(category));
+            bos.write(BluetoothHelper.intToBytes(outcome.ordinal()));
+            helper.send(BluetoothHelper.CMD_ROUND_FINISHED, bos.toByteArray());
             bos.close();
         }
         catch (IOException ioEx) {
@@ -93,14 +93,14 @@ public class BluetoothCommands
         helper.send(BluetoothHelper.CMD_SEND_LIST, bos.toByteArray());
     }
 
-    public void sendDrawMode(Outcome drawMode)
+    public void sendOutcome(Outcome outcome)
     {
-        helper.send(BluetoothHelper.CMD_DRAW_MODE, BluetoothHelper.intToBytes(drawMode.ordinal()));
+        helper.send(BluetoothHelper.CMD_OUTCOME, BluetoothHelper.intToBytes(outcome.ordinal()));
     }
 
-    public void sendFlag(boolean hoseWasteFlag)
+    public void sendFlag(boolean pickingCategory)
     {
-        int flagInt = (hoseWasteFlag) ? 1 : 0;
+        int flagInt = (pickingCategory) ? 1 : 0;
         helper.send(BluetoothHelper.CMD_FLAGGED, BluetoothHelper.intToBytes(flagInt));
     }
 

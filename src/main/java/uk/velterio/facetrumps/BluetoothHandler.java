@@ -37,8 +37,8 @@ class BluetoothHandler extends Handler
 
                             owner.notifyConnected();
                             break;
-                        case BluetoothHelper.STATE_RESETTING:
-                            owner.notifyReset();
+                        case BluetoothHelper.STATE_LISTEN:
+                            owner.notifyListening();
                             break;
                         case BluetoothHelper.STATE_CONNECTING:
                             owner.notifyConnecting();
@@ -52,7 +52,7 @@ class BluetoothHandler extends Handler
                     byte[] output = (byte[])msg.obj;
                     String outputTxt = new String(output);
                     break;
-                case BluetoothHelper.MESSAGE_PROCESS_RESET:
+                case BluetoothHelper.MESSAGE_TRANSFER_ERROR:
                     owner.notifyTransferError();
                     break;
             }

@@ -27,7 +27,7 @@ public class BluetoothHelper
 
     static final int
             STATE_NONE = 0,
-            STATE_RESETTING = 1,
+            STATE_LISTEN = 1,
             STATE_CONNECTING = 2,
             STATE_CONNECTED = 3;
 
@@ -38,45 +38,45 @@ public class BluetoothHelper
             MESSAGE_DEVICE_NAME = 4,
             MESSAGE_TOAST = 5,
             MESSAGE_PING = 6,
-            MESSAGE_PROCESS_RESET = 7;
+            MESSAGE_TRANSFER_ERROR = 7;
 
     static final int
             CMD_DEVICE_INFO = 50,
             CMD_DEVICE_READY = 51,
             CMD_FACE = 60,
-            CMD_INT_VALUE = 62;
+            CMD_FACE_REFUSED = 62;
 
-    public static final int CMD_THINKING_IN_ORDER = 61;
-    public static final int CMD_ROUND_OUTCOME = 101;
+    public static final int CMD_FACE_SAVED = 61;
+    public static final int CMD_CHALLENGE = 101;
 
     public static final int
-            CMD_CONNECTED = 102,
-            CMD_BLUETOOTH_FAILED = 103,
-            CMD_CONNECTING = 104,
-            CMD_BLUETOOTH_STOPPED = 105,
-            CMD_BLUETOOTH_IDLE = 109,
-            CMD_BLUETOOTH_STARTED = 201,
-            CMD_DOUBLE_RANDOM_SEED = 202;
+            CMD_CHALLENGE_ACCEPTED = 102,
+            CMD_CHALLENGE_DECLINED = 103,
+            CMD_DIFFERENT_GAME = 104,
+            CMD_NOT_ENOUGH_FACES = 105,
+            CMD_CHALLENGE_STARTED = 109,
+            CMD_AWAY = 201,
+            CMD_FACE_AWAY = 202;
 
     static final int CMD_SEND_INT_LIST = 1001;
     static final int CMD_REQUEST_TURN = 1002;
     static final int CMD_END_TURN = 1003;
     public static final int CMD_SEND_FACE = 1004;
     static final int CMD_FLAGGED = 1005;
-    static final int CMD_INT_AND_DRAW_MODE = 1007;
+    static final int CMD_ROUND_FINISHED = 1007;
     static final int CMD_SEND_LIST = 1008;
     static final int CMD_REQUEST_DRAW = 1009;
-    static final int CMD_DRAW_MODE = 1010;
+    static final int CMD_OUTCOME = 1010;
     static final int CMD_END_DRAW = 1011;
 
     static final int CMD_SEND_INDEXES = 2001;
-    public static final int CMD_NAME_SELECTED_CARD = 2002;
-    public static final int CMD_SEND_SELECTED_FACES = 2004;
-    public static final int CMD_END_GAME = 2005;
-    public static final int CMD_SEND_LEVEL_OFFSET = 2006;
-    public static final int CMD_THEY_ARE_NOW_OPPONENT = 2007;
-    static final int CMD_REQUEST_SELECTED_FACES = 2008;
-    public static final int CMD_SEND_COMPLETED_DRAW_RESULT = 2009;
+    public static final int CMD_FACE_CHOSEN = 2002;
+    public static final int CMD_READY = 2004;
+    public static final int CMD_RESET_PLAYERS = 2005;
+    public static final int CMD_CATEGORY = 2006;
+    public static final int CMD_SCORE = 2007;
+    static final int CMD_ELIMINATED = 2008;
+    public static final int CMD_NEXT_ROUND = 2009;
 
     String deviceNameKey = "device_name";
     String toastKey = "toast";
@@ -174,11 +174,11 @@ public class BluetoothHelper
         }
     }
 
-    final void notifyReset()
+    final void notifyListening()
     {
         isReady = false;
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onReset(this);
+            ((BluetoothListener)it.next()).onListening(this);
         }
     }
 
@@ -195,9 +195,9 @@ public class BluetoothHelper
         }
     }
 
-    private void notifyPrepare() {
+    private void notifyActivity() {
         for (Iterator it = listeners.iterator(); it.hasNext();) {
-            ((BluetoothListener)it.next()).onPrepare(this);
+            ((BluetoothListener)it.next()).onActivity(this);
         }
     }
 
@@ -222,7 +222,7 @@ public class BluetoothHelper
         }
 
         if (autoConnect) {
-            setState(STATE_RESETTING);
+            setState(STATE_LISTEN);
 
             if (acceptThread == null) {
                 acceptThread = new AcceptThread(this);
@@ -267,7 +267,7 @@ public class BluetoothHelper
 
     public void send(int commandId, byte[] dataSet)
     {
-        notifyPrepare();
+        notifyActivity();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream(dataSet != null ? dataSet.length + 4 : 4);
         try {
@@ -444,7 +444,7 @@ public class BluetoothHelper
 
     final void dispatchMessage(int command, byte[] extra)
     {
-        notifyPrepare();
+        notifyActivity();
         switch (command) {
             case BluetoothHelper.CMD_DEVICE_INFO:
                 Connection info = readConnection(extra);
@@ -461,46 +461,46 @@ public class BluetoothHelper
                     ((BluetoothListener) it.next()).onDeviceAccepted(this, readyDevice);
                 }
                 break;
-            case BluetoothHelper.CMD_CONNECTED:
+            case BluetoothHelper.CMD_CHALLENGE_ACCEPTED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onRequestReset(this);
+                    ((BluetoothListener) it.next()).onChallengeAccepted(this);
                 }
                 break;
-            case BluetoothHelper.CMD_CONNECTING:
+            case BluetoothHelper.CMD_DIFFERENT_GAME:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onPlayerJoined(this);
+                    ((BluetoothListener) it.next()).onDifferentGame(this);
                 }
                 break;
-            case BluetoothHelper.CMD_BLUETOOTH_FAILED:
+            case BluetoothHelper.CMD_CHALLENGE_DECLINED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onGameStarted(this);
+                    ((BluetoothListener) it.next()).onChallengeDeclined(this);
                 }
                 break;
-            case BluetoothHelper.CMD_BLUETOOTH_STOPPED:
+            case BluetoothHelper.CMD_NOT_ENOUGH_FACES:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onGameEnded(this);
+                    ((BluetoothListener) it.next()).onNotEnoughFaces(this);
                 }
                 break;
-            case BluetoothHelper.CMD_BLUETOOTH_IDLE:
+            case BluetoothHelper.CMD_CHALLENGE_STARTED:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onRoundStarted(this);
+                    ((BluetoothListener) it.next()).onChallengeStarted(this);
                 }
                 break;
-            case BluetoothHelper.CMD_BLUETOOTH_STARTED:
+            case BluetoothHelper.CMD_AWAY:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onCleared(this);
+                    ((BluetoothListener) it.next()).onAway(this);
                 }
                 break;
-            case BluetoothHelper.CMD_ROUND_OUTCOME:
+            case BluetoothHelper.CMD_CHALLENGE:
                 if (!holdsInt(extra)) break;
-                int outcome = BluetoothHelper.bytesToInt(extra);
+                int gameType = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onCounterReceived(this, outcome);
+                    ((BluetoothListener) it.next()).onChallengeReceived(this, gameType);
                 }
                 break;
-            case BluetoothHelper.CMD_END_GAME:
+            case BluetoothHelper.CMD_RESET_PLAYERS:
                 for (Iterator it = listeners.iterator(); it.hasNext(); ) {
-                    ((BluetoothListener) it.next()).onReady(this);
+                    ((BluetoothListener) it.next()).onPlayersReset(this);
                 }
                 break;
             case BluetoothHelper.CMD_FACE:
@@ -509,14 +509,14 @@ public class BluetoothHelper
                     ((BluetoothListener)it.next()).onFaceReceived(this, face);
                 }
                 break;
-            case BluetoothHelper.CMD_SEND_SELECTED_FACES:
+            case BluetoothHelper.CMD_READY:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onOpened(this);
+                    ((BluetoothListener)it.next()).onPlayerReady(this);
                 }
                 break;
-            case BluetoothHelper.CMD_REQUEST_SELECTED_FACES:
+            case BluetoothHelper.CMD_ELIMINATED:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onPaused(this);
+                    ((BluetoothListener)it.next()).onEliminated(this);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_FACE:
@@ -534,48 +534,48 @@ public class BluetoothHelper
                     sEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onFaceUpdated(this, sentFace);
+                    ((BluetoothListener)it.next()).onFacePlayed(this, sentFace);
                 }
                 break;
-            case BluetoothHelper.CMD_SEND_COMPLETED_DRAW_RESULT:
+            case BluetoothHelper.CMD_NEXT_ROUND:
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onResumed(this);
+                    ((BluetoothListener)it.next()).onNextRound(this);
                 }
                 break;
-            case BluetoothHelper.CMD_DOUBLE_RANDOM_SEED:
+            case BluetoothHelper.CMD_FACE_AWAY:
                 if (!holdsInt(extra)) break;
-                int randomInt = BluetoothHelper.bytesToInt(extra);
+                int value = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onValueReset(this, randomInt);
+                    ((BluetoothListener)it.next()).onFaceAway(this, value);
                 }
                 break;
-            case BluetoothHelper.CMD_SEND_LEVEL_OFFSET:
+            case BluetoothHelper.CMD_CATEGORY:
                 if (!holdsInt(extra)) break;
-                randomInt = BluetoothHelper.bytesToInt(extra);
+                value = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onPointsReceived(this, randomInt);
+                    ((BluetoothListener)it.next()).onCategoryReceived(this, value);
                 }
                 break;
-            case BluetoothHelper.CMD_THEY_ARE_NOW_OPPONENT:
+            case BluetoothHelper.CMD_SCORE:
                 if (!holdsInt(extra)) break;
-                int receivedIndex = BluetoothHelper.bytesToInt(extra);
+                int received = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onLevelReceived(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onScoreReceived(this, received);
                 }
                 break;
             case BluetoothHelper.CMD_SEND_INT_LIST:
                 ByteArrayInputStream bais = new ByteArrayInputStream(extra);
                 DataInputStream iStream = new DataInputStream(bais);
-                ArrayList<Integer> result = new ArrayList();
-                int runsTotal = 0;
-                int resultParts = 0;
+                ArrayList<Integer> scores = new ArrayList();
+                int playerIndex = 0;
+                int playerCount = 0;
                 try
                 {
-                    runsTotal = iStream.readInt();
-                    resultParts = iStream.readInt();
-                    for (int i = 0; i < resultParts; i++)
+                    playerIndex = iStream.readInt();
+                    playerCount = iStream.readInt();
+                    for (int i = 0; i < playerCount; i++)
                     {
-                        result.add(Integer.valueOf(iStream.readInt()));
+                        scores.add(Integer.valueOf(iStream.readInt()));
                     }
                     iStream.close();
                 }
@@ -584,21 +584,21 @@ public class BluetoothHelper
                     iEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onIntListReceived(this, runsTotal, resultParts, result);
+                    ((BluetoothListener)it.next()).onIntListReceived(this, playerIndex, playerCount, scores);
                 }
                 break;
-            case BluetoothHelper.CMD_THINKING_IN_ORDER:
+            case BluetoothHelper.CMD_FACE_SAVED:
                 if (!holdsInt(extra)) break;
-                receivedIndex = BluetoothHelper.bytesToInt(extra);
+                received = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onIntReceived(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onFaceSaved(this, received);
                 }
                 break;
-            case BluetoothHelper.CMD_INT_VALUE:
+            case BluetoothHelper.CMD_FACE_REFUSED:
                 if (!holdsInt(extra)) break;
-                receivedIndex = BluetoothHelper.bytesToInt(extra);
+                received = BluetoothHelper.bytesToInt(extra);
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener)it.next()).onIntAcknowledged(this, receivedIndex);
+                    ((BluetoothListener)it.next()).onFaceRefused(this, received);
                 }
                 break;
             case BluetoothHelper.CMD_FLAGGED:
@@ -651,17 +651,17 @@ public class BluetoothHelper
                 }
                  break;
             case BluetoothHelper.CMD_SEND_INDEXES:
-                ByteArrayInputStream listByteStream2 = new ByteArrayInputStream(extra);
-                DataInputStream listIntStream2 = new DataInputStream(listByteStream2);
+                ByteArrayInputStream indexByteStream = new ByteArrayInputStream(extra);
+                DataInputStream indexIntStream = new DataInputStream(indexByteStream);
                 Queue<Integer> indexes = new LinkedList<>();
                 try
                 {
-                    int total = listIntStream2.readInt();
+                    int total = indexIntStream.readInt();
                     for (int i=0; i<total; i++)
                     {
-                        indexes.add(listIntStream2.readInt());
+                        indexes.add(indexIntStream.readInt());
                     }
-                    listIntStream2.close();
+                    indexIntStream.close();
                 }
                 catch (IOException ioEx)
                 {
@@ -672,24 +672,24 @@ public class BluetoothHelper
                     ((BluetoothListener) it.next()).onQueueReceived(this, indexes);
                 }
                 break;
-            case BluetoothHelper.CMD_DRAW_MODE:
+            case BluetoothHelper.CMD_OUTCOME:
                 if (!holdsInt(extra)) break;
                 int lastModeIndex = BluetoothHelper.bytesToInt(extra);
                 Outcome[] modes = Outcome.values();
                 if (lastModeIndex < 0 || lastModeIndex >= modes.length) break;
                 Outcome lastMode = modes[lastModeIndex];
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onDrawModeSet(this, lastMode);
+                    ((BluetoothListener) it.next()).onOutcomeSet(this, lastMode);
                 }
                 break;
-            case BluetoothHelper.CMD_INT_AND_DRAW_MODE:
+            case BluetoothHelper.CMD_ROUND_FINISHED:
                 ByteArrayInputStream modeBis = new ByteArrayInputStream(extra);
                 DataInputStream modeDis = new DataInputStream(modeBis);
                 Outcome roundOutcome = Outcome.Draw;
-                int firstCard = 0;
+                int category = 0;
                 try
                 {
-                    firstCard = modeDis.readInt();
+                    category = modeDis.readInt();
                     int modeOrdinal = modeDis.readInt();
                     if (modeOrdinal >= 0 && modeOrdinal < Outcome.values().length) {
                         roundOutcome = Outcome.values()[modeOrdinal];
@@ -701,10 +701,10 @@ public class BluetoothHelper
                     mEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onDrawModeReceived(this, firstCard, roundOutcome);
+                    ((BluetoothListener) it.next()).onRoundFinished(this, category, roundOutcome);
                 }
                 break;
-            case BluetoothHelper.CMD_NAME_SELECTED_CARD:
+            case BluetoothHelper.CMD_FACE_CHOSEN:
                 ByteArrayInputStream sampleBis = new ByteArrayInputStream(extra);
                 DataInputStream sampleDis = new DataInputStream(sampleBis);
                 FaceData sampleFace = null;
@@ -719,7 +719,7 @@ public class BluetoothHelper
                     rEx.printStackTrace();
                 }
                 for (Iterator it = listeners.iterator(); it.hasNext();) {
-                    ((BluetoothListener) it.next()).onFaceAccepted(this, sampleFace);
+                    ((BluetoothListener) it.next()).onFaceChosen(this, sampleFace);
                 }
                 break;
             default:

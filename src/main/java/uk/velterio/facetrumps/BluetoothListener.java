@@ -11,51 +11,51 @@ public class BluetoothListener
 
     public void onFaceReceived(BluetoothHelper helper, FaceData face) { }
 
-    public void onFaceAccepted(BluetoothHelper helper, FaceData face) { }
+    public void onFaceChosen(BluetoothHelper helper, FaceData face) { }
 
-    public void onFaceUpdated(BluetoothHelper helper, FaceData face) { }
+    public void onFacePlayed(BluetoothHelper helper, FaceData face) { }
 
-    public void onReset(BluetoothHelper helper) { }
+    public void onListening(BluetoothHelper helper) { }
 
     public void onStopped(BluetoothHelper helper) { }
 
     public void onTransferError(BluetoothHelper helper) { }
 
-    public void onRequestReset(BluetoothHelper helper) { }
+    public void onChallengeAccepted(BluetoothHelper helper) { }
 
-    public void onPlayerJoined(BluetoothHelper helper) { }
+    public void onDifferentGame(BluetoothHelper helper) { }
 
-    public void onGameStarted(BluetoothHelper helper) { }
+    public void onChallengeDeclined(BluetoothHelper helper) { }
 
-    public void onGameEnded(BluetoothHelper helper) { }
+    public void onNotEnoughFaces(BluetoothHelper helper) { }
 
-    public void onRoundStarted(BluetoothHelper helper) { }
+    public void onChallengeStarted(BluetoothHelper helper) { }
 
-    public void onCleared(BluetoothHelper helper) { }
+    public void onAway(BluetoothHelper helper) { }
 
     public void onCommand(BluetoothHelper helper, int command, byte[] extra) { }
 
-    public void onCounterReceived(BluetoothHelper helper, int result) { }
+    public void onChallengeReceived(BluetoothHelper helper, int gameType) { }
 
-    public void onReady(BluetoothHelper helper) { }
+    public void onPlayersReset(BluetoothHelper helper) { }
 
-    public void onOpened(BluetoothHelper helper) { }
+    public void onPlayerReady(BluetoothHelper helper) { }
 
-    public void onPaused(BluetoothHelper helper) { }
+    public void onEliminated(BluetoothHelper helper) { }
 
-    public void onIntAcknowledged(BluetoothHelper helper, int value) { }
+    public void onFaceRefused(BluetoothHelper helper, int faceId) { }
 
-    public void onValueReset(BluetoothHelper helper, int randomSeed) { }
+    public void onFaceAway(BluetoothHelper helper, int faceId) { }
 
-    public void onPointsReceived(BluetoothHelper helper, int levelOffset) { }
+    public void onCategoryReceived(BluetoothHelper helper, int category) { }
 
-    public void onLevelReceived(BluetoothHelper helper, int receivedIndex) { }
+    public void onScoreReceived(BluetoothHelper helper, int score) { }
 
     public void onDeviceAccepted(BluetoothHelper helper, Connection device) { }
 
-    public void onPrepare(BluetoothHelper bluetoothHelper) { }
+    public void onActivity(BluetoothHelper bluetoothHelper) { }
 
-    public void onResumed(BluetoothHelper bluetoothHelper) { }
+    public void onNextRound(BluetoothHelper bluetoothHelper) { }
 
     public void onFlagReceived(BluetoothHelper bluetoothHelper, boolean isFlagged) { }
 
@@ -69,15 +69,15 @@ public class BluetoothListener
 
     public void onListReceived(BluetoothHelper bluetoothHelper, ArrayList<Integer> ints) { }
 
-    public void onDrawModeSet(BluetoothHelper bluetoothHelper, Outcome lastDrawMode) { }
+    public void onOutcomeSet(BluetoothHelper bluetoothHelper, Outcome outcome) { }
 
-    public void onQueueReceived(BluetoothHelper bluetoothHelper, Queue<Integer> inColors) { }
+    public void onQueueReceived(BluetoothHelper bluetoothHelper, Queue<Integer> remainingCards) { }
 
     public void onDrawEnded(BluetoothHelper bluetoothHelper) { }
 
-    public void onIntListReceived(BluetoothHelper bluetoothHelper, int roundNum, int draws, ArrayList<Integer> entities) { }
+    public void onIntListReceived(BluetoothHelper bluetoothHelper, int playerIndex, int playerCount, ArrayList<Integer> scores) { }
 
-    public void onIntReceived(BluetoothHelper bluetoothHelper, int receivedIndex) { }
+    public void onFaceSaved(BluetoothHelper bluetoothHelper, int faceId) { }
 
-    public void onDrawModeReceived(BluetoothHelper bluetoothHelper, int firstCard, Outcome roundOutcome) { }
+    public void onRoundFinished(BluetoothHelper bluetoothHelper, int category, Outcome outcome) { }
 }

@@ -16,11 +16,11 @@ class ChallengeResponseCallback implements ActionCallbacks {
 
     @Override
     public void onConfirm() {
-        connection.send(102, null);
+        connection.send(BluetoothHelper.CMD_CHALLENGE_ACCEPTED, null);
     }
 
     @Override
     public void onDismiss() {
-        connection.send(103, null);
+        connection.send(BluetoothHelper.CMD_CHALLENGE_DECLINED, null);
     }
 }

@@ -220,19 +220,19 @@ public class ConnectFragment extends BaseFragment implements MessageHandler {
     }
 
     private void updateStatus() {
-        // State codes 0 to 3 map to the labels below; any other value leaves the status unchanged.
+        // The four states map to the labels below; any other value leaves the status unchanged.
         if (activity.getConnectionState() != null) {
             switch (activity.getConnectionState().getState()) {
-                case 0:
+                case BluetoothHelper.STATE_NONE:
                     setStatus("Off", null, false);
                     break;
-                case 1:
+                case BluetoothHelper.STATE_LISTEN:
                     setStatus("Waiting", null, true);
                     break;
-                case 2:
+                case BluetoothHelper.STATE_CONNECTING:
                     setStatus("Connecting to " + activity.getConnectionState().device, "Cancel", true);
                     break;
-                case 3:
+                case BluetoothHelper.STATE_CONNECTED:
                     setStatus("Connected to " + activity.getConnectionState().remoteName, "Disconnect", false);
                     break;
             }

@@ -42,7 +42,7 @@ class ConnectFragmentListener extends BluetoothListener {
     }
 
     @Override
-    public void onReset(BluetoothHelper bluetooth) {
+    public void onListening(BluetoothHelper bluetooth) {
         fragment.connecting = false;
         fragment.setStatus("Listening", null, true);
     }

@@ -12,14 +12,14 @@ class ConnectRequestCallback implements ActionCallbacks {
 
     @Override
     public void onConfirm() {
-        // Acts only if the link is still connected (state 3), since it may have dropped while the
+        // Acts only if the link is still connected, since it may have dropped while the
         // dialog was open.
-        if (listener.fragment.activity.getConnectionState().getState() == 3) {
+        if (listener.fragment.activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED) {
             listener.fragment.activity.getConnectionState().setReady();
             ConnectionService.start(listener.fragment.activity);
             listener.fragment.activity.popBackStack();
             listener.fragment.activity.getConnectionState().send(
-                    51,
+                    BluetoothHelper.CMD_DEVICE_READY,
                     ("2;" + BluetoothHelper.getLocalAddress() + ";" + UserPrefs.userName).getBytes());
         }
     }

@@ -123,7 +123,7 @@ class ConnectedThread extends Thread
                             .sendToTarget();
                 }
                 else {
-                    BluetoothHelper.handler.sendEmptyMessage(BluetoothHelper.MESSAGE_PROCESS_RESET);
+                    BluetoothHelper.handler.sendEmptyMessage(BluetoothHelper.MESSAGE_TRANSFER_ERROR);
                 }
             }
             catch (IOException iEx) {

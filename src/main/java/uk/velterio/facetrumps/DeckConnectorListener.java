@@ -27,7 +27,7 @@ class DeckConnectorListener extends BluetoothListener {
 	}
 
 	@Override
-	public void onReset(BluetoothHelper parent) {
+	public void onListening(BluetoothHelper parent) {
 		fragment.connectedView.setText("Connect");
 		fragment.updateViews();
 	}

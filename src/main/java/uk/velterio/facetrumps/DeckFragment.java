@@ -156,7 +156,7 @@ public class DeckFragment extends BaseFragment {
 		logoView.setImageBitmap(activity.getCurrentGame().getLogoImage());
 
 		// state 3: connected
-		if (activity.getConnectionState().getState() == 3)
+		if (activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED)
 		{
 			connectedView.setText("Connected to "+activity.getConnectionState().remoteName);
 			startView.setText("Challenge "+activity.getConnectionState().remoteName+"!");

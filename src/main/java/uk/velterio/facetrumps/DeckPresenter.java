@@ -35,13 +35,13 @@ public class DeckPresenter extends BattleRound {
         // The category is sent only while this device is interactive, a flag set by the remote side
         // through onFlagReceived.
         if (interactive) {
-            controller.responder.sendSelect(player);
+            controller.responder.sendCategory(player);
         }
     }
 
     @Override
     public void onFaceChosen(int player, FaceData card) {
-        controller.responder.sendProfile(this.context, card);
+        controller.responder.sendFace(this.context, card);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class DeckPresenter extends BattleRound {
 
     @Override
     public void onRoundStart(int winnerIndex) {
-        controller.responder.sendResume();
+        controller.responder.sendNextRound();
         fragment.onReady();
     }
 
@@ -67,17 +67,17 @@ public class DeckPresenter extends BattleRound {
     public void recordScore(int player, int score) {
         // The player must be a valid index into scores, or set throws an exception.
         scores.set(player, score);
-        controller.responder.sendTarget(score);
+        controller.responder.sendScore(score);
     }
 
     @Override
     public void markReady() {
-        controller.responder.sendStop();
+        controller.responder.sendReady();
     }
 
     @Override
     public void removeEliminated() {
-        controller.responder.sendPause();
+        controller.responder.sendEliminated();
     }
 
     public BluetoothListener getListener() {

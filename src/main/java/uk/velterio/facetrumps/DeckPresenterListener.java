@@ -19,15 +19,15 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onIntListReceived(BluetoothHelper controller, int turn, int suitSlot, ArrayList players) {
+    public void onIntListReceived(BluetoothHelper controller, int playerIndex, int playerCount, ArrayList scores) {
         // The received list replaces the presenter's scores outright rather than being merged into
         // them.
-        presenter.scores = players;
-        presenter.fragment.onRoundStart(turn, suitSlot, players);
+        presenter.scores = scores;
+        presenter.fragment.onRoundStart(playerIndex, playerCount, scores);
     }
 
     @Override
-    public void onDrawModeReceived(BluetoothHelper controller, int field, Outcome mode) {
+    public void onRoundFinished(BluetoothHelper controller, int field, Outcome mode) {
         presenter.fragment.finishRound(field, mode);
     }
 
@@ -38,7 +38,7 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onDrawModeSet(BluetoothHelper controller, Outcome mode) {
+    public void onOutcomeSet(BluetoothHelper controller, Outcome mode) {
         presenter.fragment.setOutcome(mode);
     }
 
@@ -55,7 +55,7 @@ class DeckPresenterListener extends BluetoothListener {
     }
 
     @Override
-    public void onFaceUpdated(BluetoothHelper controller, FaceData card) {
+    public void onFacePlayed(BluetoothHelper controller, FaceData card) {
         // A received face is always played into slot 0.
         presenter.fragment.playCard(0, card);
     }

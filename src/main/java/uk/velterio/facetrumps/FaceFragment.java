@@ -203,7 +203,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         faceImageView.setFightFace(face);
         game = activity.getCurrentGame();
         // State 3 is the state that sendFaceData also requires before sending.
-        faceItemsView.bind(face, game, activity.getConnectionState().getState() == 3, this);
+        faceItemsView.bind(face, game, activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED, this);
         if (showNameView) {
             faceNameView.bind(face, game, this);
         }
@@ -236,13 +236,13 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     public void sendFaceData() {
         // Sends only in Bluetooth state 3; otherwise nothing is sent and fighting stays set until
         // a listener callback clears it.
-        if (activity.getConnectionState().getState() == 3) {
+        if (activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED) {
             faceItemsView.showProgress();
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             face.write(activity, out);
             Log.i("faceFragment", "bytes " + out.size());
             // The face is serialised whole into memory and sent as one message with code 60.
-            activity.getConnectionState().send(60, out.toByteArray());
+            activity.getConnectionState().send(BluetoothHelper.CMD_FACE, out.toByteArray());
         }
     }
 

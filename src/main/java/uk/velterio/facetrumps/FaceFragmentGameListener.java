@@ -19,16 +19,16 @@ class FaceFragmentGameListener extends BluetoothListener {
     }
 
     @Override
-    public void onIntAcknowledged(BluetoothHelper helper, int value) {
+    public void onFaceRefused(BluetoothHelper helper, int faceId) {
         // Reacts only to this face's id or to -1; face must already be loaded here.
-        if (value == fragment.face.getFaceId() || value == -1) {
+        if (faceId == fragment.face.getFaceId() || faceId == -1) {
             fragment.faceItemsView.hideProgress();
             fragment.fighting = false;
         }
     }
 
     @Override
-    public void onReset(BluetoothHelper helper) {
+    public void onListening(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
         fragment.fighting = false;
@@ -42,8 +42,8 @@ class FaceFragmentGameListener extends BluetoothListener {
     }
 
     @Override
-    public void onValueReset(BluetoothHelper helper, int value) {
-        if (value == fragment.face.getFaceId() || value == -1) {
+    public void onFaceAway(BluetoothHelper helper, int faceId) {
+        if (faceId == fragment.face.getFaceId() || faceId == -1) {
             fragment.faceItemsView.hideProgress();
             fragment.fighting = false;
         }

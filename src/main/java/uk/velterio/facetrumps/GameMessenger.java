@@ -19,18 +19,18 @@ public class GameMessenger {
     }
 
     public void sendReset() {
-        connection.send(2005, null);
+        connection.send(BluetoothHelper.CMD_RESET_PLAYERS, null);
     }
 
-    public void sendSelect(int number) {
-        connection.send(2006, BluetoothHelper.intToBytes(number));
+    public void sendCategory(int category) {
+        connection.send(BluetoothHelper.CMD_CATEGORY, BluetoothHelper.intToBytes(category));
     }
 
     /**
      * Marks the face hidden before serialising, so the copy sent carries the hidden flag; this
      * changes the caller's object too.
      */
-    public void sendProfile(Context context, FaceData face) {
+    public void sendFace(Context context, FaceData face) {
         face.hidden = true;
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         try {
@@ -43,7 +43,7 @@ public class GameMessenger {
 
         // On an IOException the bytes written so far are still sent, which may be a partial
         // payload.
-        connection.send(2002, outputStream.toByteArray());
+        connection.send(BluetoothHelper.CMD_FACE_CHOSEN, outputStream.toByteArray());
     }
 
     /**
@@ -64,22 +64,22 @@ public class GameMessenger {
             e.printStackTrace();
         }
 
-        connection.send(2001, outputStream.toByteArray());
+        connection.send(BluetoothHelper.CMD_SEND_INDEXES, outputStream.toByteArray());
     }
 
-    public void sendStop() {
-        connection.send(2004, null);
+    public void sendReady() {
+        connection.send(BluetoothHelper.CMD_READY, null);
     }
 
-    public void sendTarget(int number) {
-        connection.send(2007, BluetoothHelper.intToBytes(number));
+    public void sendScore(int score) {
+        connection.send(BluetoothHelper.CMD_SCORE, BluetoothHelper.intToBytes(score));
     }
 
-    public void sendPause() {
-        connection.send(2008, null);
+    public void sendEliminated() {
+        connection.send(BluetoothHelper.CMD_ELIMINATED, null);
     }
 
-    public void sendResume() {
-        connection.send(2009, null);
+    public void sendNextRound() {
+        connection.send(BluetoothHelper.CMD_NEXT_ROUND, null);
     }
 }

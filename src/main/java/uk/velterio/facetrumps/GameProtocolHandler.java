@@ -14,19 +14,19 @@ class GameProtocolHandler extends BluetoothListener {
     public void onConnected(BluetoothHelper helper) {
         // The handshake payload is the fields "2", the local address and the user name, joined by
         // semicolons.
-        helper.send(50, ("2;" + BluetoothHelper.getLocalAddress() + ";" + UserPrefs.userName).getBytes());
+        helper.send(BluetoothHelper.CMD_DEVICE_INFO, ("2;" + BluetoothHelper.getLocalAddress() + ";" + UserPrefs.userName).getBytes());
     }
 
     @Override
-    public void onCounterReceived(BluetoothHelper helper, int playCount) {
+    public void onChallengeReceived(BluetoothHelper helper, int gameType) {
         // The incoming value is compared with the current game's sort mode. A mismatch or an empty card
         // list is refused with its own code and no prompt.
-        if (playCount != activity.currentGame.getSortMode()) {
+        if (gameType != activity.currentGame.getSortMode()) {
             // not playing the same game as this device
-            helper.send(104, null);
+            helper.send(BluetoothHelper.CMD_DIFFERENT_GAME, null);
         } else if (activity.cardIds.size() < 1) {
             // no faces to play with
-            helper.send(105, null);
+            helper.send(BluetoothHelper.CMD_NOT_ENOUGH_FACES, null);
         } else {
             // Type 2 alert. The callback sends the accept code or the decline code back on this
             // helper.
@@ -35,7 +35,7 @@ class GameProtocolHandler extends BluetoothListener {
     }
 
     @Override
-    public void onValueReset(BluetoothHelper helper, int cardId) {
+    public void onFaceAway(BluetoothHelper helper, int cardId) {
         activity.showAlert(activity.getConnectionState().remoteName + " is away at the moment. Wait for them to come back.", 1, new AwayWaitCallback(this));
     }
 
@@ -55,11 +55,11 @@ class GameProtocolHandler extends BluetoothListener {
 
     @Override
     public void onFaceReceived(BluetoothHelper helper, FaceData face) {
-        // On a failed receive the sender gets an acknowledgement of -1. onIntAcknowledged treats
+        // On a failed receive the sender gets an acknowledgement of -1. onFaceRefused treats
         // -1 as a send error.
         if (face == null) {
             // there was an error receiving the face
-            helper.send(62, BluetoothHelper.intToBytes(-1));
+            helper.send(BluetoothHelper.CMD_FACE_REFUSED, BluetoothHelper.intToBytes(-1));
         } else {
             // The id is read before classify, and that id is the one acknowledged.
             int cardId = face.getFaceId();
@@ -70,7 +70,7 @@ class GameProtocolHandler extends BluetoothListener {
             if (database.saveFace(face)) {
                 // acknowledge the saved face
                 face.save(activity);
-                helper.send(61, BluetoothHelper.intToBytes(cardId));
+                helper.send(BluetoothHelper.CMD_FACE_SAVED, BluetoothHelper.intToBytes(cardId));
             }
             database.close();
             activity.addCard(face);
@@ -79,9 +79,9 @@ class GameProtocolHandler extends BluetoothListener {
     }
 
     @Override
-    public void onIntAcknowledged(BluetoothHelper helper, int integer) {
+    public void onFaceRefused(BluetoothHelper helper, int faceId) {
         // Any value other than -1 is reported as the remote side not having this game.
-        if (integer == -1) {
+        if (faceId == -1) {
             activity.showAlert("There was an error sending the face.", 1, null);
         } else {
             activity.showAlert("You can't send this face as " + activity.getConnectionState().remoteName + " doesn't have this game installed.", 1, null);
@@ -89,33 +89,33 @@ class GameProtocolHandler extends BluetoothListener {
     }
 
     @Override
-    public void onGameStarted(BluetoothHelper helper) {
+    public void onChallengeDeclined(BluetoothHelper helper) {
         activity.showAlert("For some reason " + activity.getConnectionState().remoteName + " doesn't want a game right now. Maybe you should leave them alone?", 1, new NoGameWantedCallback(this));
     }
 
     @Override
-    public void onPlayerJoined(BluetoothHelper helper) {
+    public void onDifferentGame(BluetoothHelper helper) {
         activity.showAlert("Before you can play both players must have chosen the same game.", 1, new SameGameErrorCallback(this));
     }
 
     @Override
-    public void onRoundStarted(BluetoothHelper helper) {
+    public void onChallengeStarted(BluetoothHelper helper) {
         // 2 is GameFragment's GAME_CHALLENGE type.
         activity.startGame(2);
     }
 
     @Override
-    public void onGameEnded(BluetoothHelper helper) {
+    public void onNotEnoughFaces(BluetoothHelper helper) {
         activity.showAlert(activity.getConnectionState().remoteName + " doesn't have enough faces to play! Maybe you should send them some?", 1, new NotEnoughFacesCallback(this));
     }
 
     @Override
-    public void onIntReceived(BluetoothHelper helper, int result) {
-        activity.runResultTask(result);
+    public void onFaceSaved(BluetoothHelper helper, int faceId) {
+        activity.runResultTask(faceId);
     }
 
     @Override
-    public void onCleared(BluetoothHelper helper) {
+    public void onAway(BluetoothHelper helper) {
         activity.showAlert(activity.getConnectionState().remoteName + " is away at the moment. Wait for them to come back.", 1, new AwayDismissCallback(this));
     }
 }

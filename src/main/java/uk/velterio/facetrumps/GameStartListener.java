@@ -8,9 +8,9 @@ class GameStartListener extends BluetoothListener {
     }
 
     @Override
-    public void onRequestReset(BluetoothHelper helper) {
+    public void onChallengeAccepted(BluetoothHelper helper) {
         fragment.activity.popBackStack();
         fragment.activity.startGame(1);
-        fragment.activity.getConnectionState().send(109, null);
+        fragment.activity.getConnectionState().send(BluetoothHelper.CMD_CHALLENGE_STARTED, null);
     }
 }

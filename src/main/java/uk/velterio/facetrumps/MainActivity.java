@@ -330,8 +330,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	 */
 	public void startGame(int gameType) {
 		
-		// state 3 means connected
-		if (gameType > 0 && getConnectionState().getState() != 3)
+		if (gameType > 0 && getConnectionState().getState() != BluetoothHelper.STATE_CONNECTED)
 		{
 			Toast.makeText(this, "Not connected", Toast.LENGTH_SHORT).show();
 		}
@@ -364,13 +363,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		{
 			showAlert("You have no cards. Add some cards or get someone to send you some.", 1, null);
 		}
-		else if (getConnectionState().getState() != 3)
+		else if (getConnectionState().getState() != BluetoothHelper.STATE_CONNECTED)
 		{
 			showAlert("You need to be connected to another player. Show the connection screen now?", 2, new ActivityListener(this));
 		}
 		else
 		{
-			getConnectionState().send(101, BluetoothHelper.intToBytes(currentGame.getSortMode()));
+			getConnectionState().send(BluetoothHelper.CMD_CHALLENGE, BluetoothHelper.intToBytes(currentGame.getSortMode()));
 			WaitingFragment waitingFragment = WaitingFragment.newInstance();
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, waitingFragment, "startGame");

@@ -18,7 +18,7 @@ class ServiceConnectionListener extends BluetoothListener {
         // Sends 201 ("away") only while the app is not in front; the same check appears in
         // several callbacks below.
         if (!ConnectionService.isConnected) {
-            MainActivity.connectionState.send(201, null);
+            MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
 
@@ -30,12 +30,12 @@ class ServiceConnectionListener extends BluetoothListener {
     @Override
     public void onDeviceAccepted(BluetoothHelper bluetooth, Connection remote) {
         if (!ConnectionService.isConnected) {
-            MainActivity.connectionState.send(201, null);
+            MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
 
     @Override
-    public void onReset(BluetoothHelper bluetooth) {
+    public void onListening(BluetoothHelper bluetooth) {
         service.stopConnection();
     }
 
@@ -52,57 +52,57 @@ class ServiceConnectionListener extends BluetoothListener {
     }
 
     @Override
-    public void onPrepare(BluetoothHelper bluetooth) {
-        // Every prepare counts as activity and pushes back the inactivity check.
+    public void onActivity(BluetoothHelper bluetooth) {
+        // Every message counts as activity and pushes back the inactivity check.
         service.lastActivityTime = System.nanoTime();
     }
 
     @Override
-    public void onCleared(BluetoothHelper bluetooth) {
+    public void onAway(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onRoundStarted(BluetoothHelper bluetooth) {
+    public void onChallengeStarted(BluetoothHelper bluetooth) {
         if (!ConnectionService.isConnected) {
-            MainActivity.connectionState.send(201, null);
+            MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
 
     @Override
-    public void onGameEnded(BluetoothHelper bluetooth) {
+    public void onNotEnoughFaces(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onGameStarted(BluetoothHelper bluetooth) {
+    public void onChallengeDeclined(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onPlayerJoined(BluetoothHelper bluetooth) {
+    public void onDifferentGame(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onRequestReset(BluetoothHelper bluetooth) {
+    public void onChallengeAccepted(BluetoothHelper bluetooth) {
 
     }
 
     @Override
-    public void onIntReceived(BluetoothHelper bluetooth, int value) {
+    public void onFaceSaved(BluetoothHelper bluetooth, int value) {
 
     }
 
     @Override
-    public void onIntAcknowledged(BluetoothHelper bluetooth, int value) {
+    public void onFaceRefused(BluetoothHelper bluetooth, int value) {
 
     }
 
     @Override
-    public void onCounterReceived(BluetoothHelper bluetooth, int value) {
+    public void onChallengeReceived(BluetoothHelper bluetooth, int value) {
         if (!ConnectionService.isConnected) {
-            MainActivity.connectionState.send(201, null);
+            MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
 
@@ -110,7 +110,7 @@ class ServiceConnectionListener extends BluetoothListener {
     public void onFaceReceived(BluetoothHelper bluetooth, FaceData face) {
         // Sends -1 as the face id when no face was received.
         if (!ConnectionService.isConnected) {
-            MainActivity.connectionState.send(202, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
+            MainActivity.connectionState.send(BluetoothHelper.CMD_FACE_AWAY, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
         }
     }
 }

@@ -49,7 +49,7 @@ class ProxyGameListener extends BluetoothListener  {
     }
 
     @Override
-    public void onFaceAccepted(BluetoothHelper client, FaceData face) {
+    public void onFaceChosen(BluetoothHelper client, FaceData face) {
         // This mirrors Round.onFaceLoaded but sets no card index and raises no listener event.
         round.playedCards.add(face);
         round.dealtCard = face;
@@ -62,35 +62,35 @@ class ProxyGameListener extends BluetoothListener  {
     }
 
     @Override
-    public void onPointsReceived(BluetoothHelper client, int points) {
+    public void onCategoryReceived(BluetoothHelper client, int category) {
         // The received value is passed on to the deck as the chosen category.
-        round.deck.onRoundPlayed(round.selectedIndex, points);
+        round.deck.onRoundPlayed(round.selectedIndex, category);
     }
 
     @Override
-    public void onLevelReceived(BluetoothHelper client, int levelNumber) {
-        // The received level number is recorded as this player's score.
-        round.deck.recordScore(round.selectedIndex, levelNumber);
+    public void onScoreReceived(BluetoothHelper client, int score) {
+        // The received score is recorded for this player.
+        round.deck.recordScore(round.selectedIndex, score);
     }
 
     @Override
-    public void onReady(BluetoothHelper client) {
+    public void onPlayersReset(BluetoothHelper client) {
         round.deck.resetPlayers();
     }
 
     @Override
-    public void onOpened(BluetoothHelper client) {
+    public void onPlayerReady(BluetoothHelper client) {
         round.deck.markReady();
     }
 
     @Override
-    public void onPaused(BluetoothHelper client) {
+    public void onEliminated(BluetoothHelper client) {
         round.deck.removeEliminated();
     }
 
     @Override
-    public void onResumed(BluetoothHelper client) {
-        // Resuming restarts the round at this player's own index, not at index 1.
+    public void onNextRound(BluetoothHelper client) {
+        // The next round starts at this player's own index, not at index 1.
         round.deck.onRoundStart(round.selectedIndex);
     }
 }

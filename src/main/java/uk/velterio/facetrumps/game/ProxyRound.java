@@ -83,7 +83,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void finishRound(int roundWinner, Outcome outcome) {
-        game.commands.sendIntAndDrawMode(roundWinner, outcome);
+        game.commands.sendRoundFinished(roundWinner, outcome);
     }
 
     /**
@@ -111,7 +111,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void setOutcome(Outcome value) {
-        game.commands.sendDrawMode(value);
+        game.commands.sendOutcome(value);
     }
 
     /**
