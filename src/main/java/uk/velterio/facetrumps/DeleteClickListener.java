@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Handles delete button clicks for a face card being displayed
+ * Handles logo clicks for a face card being displayed
  */
 class DeleteClickListener implements OnClickListener {
 
@@ -23,15 +23,15 @@ class DeleteClickListener implements OnClickListener {
     }
 
     /**
-     * Requests deletion of the face card
+     * Requests the record of the face card
      *
      * @param v unused
      */
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the owning view has no face bound, so no delete request is sent
+        // Clicks are ignored while the owning view has no face bound, so no record is shown
         // for an empty card.
         if(view.fightFace != null)
-            view.callback.onDeleteRequested();
+            view.callback.onRecordRequested();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Bubbles up dismiss actions when the dismiss button of a face card is clicked
+ * Bubbles up delete actions when the delete button of a face card is clicked
  */
 class DismissClickListener implements OnClickListener {
 
@@ -23,15 +23,15 @@ class DismissClickListener implements OnClickListener {
     }
 
     /**
-     * Dismisses a face card
+     * Requests deletion of a face card
      *
      * @param v unused
      */
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the owning view has no face bound, so dismissal is only
+        // Clicks are ignored while the owning view has no face bound, so deletion is only
         // reported for a displayed card.
         if(view.fightFace != null)
-            view.callback.onCardDismissed();
+            view.callback.onDeleteRequested();
     }
 }

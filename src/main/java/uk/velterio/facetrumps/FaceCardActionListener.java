@@ -6,29 +6,29 @@ package uk.velterio.facetrumps;
 public interface FaceCardActionListener {
 
     /**
-     * Dismisses a face card
+     * Asks to delete a face card
      */
-    void onCardDismissed();
+    void onDeleteRequested();
 
     /**
-     * Selects a face card
+     * Selects a stat of a face card
      *
-     * @param faceId a face card id
+     * @param statIndex the stat slot, 0 to 5
      */
-    void onCardSelected(int faceId);
+    void onCardSelected(int statIndex);
 
     /**
-     * Requests a name for a face card
-     */
-    void onNameRequested();
-
-    /**
-     * Shares a face card item
+     * Shares a face card as an image
      */
     void onShareRequested();
 
     /**
-     * Requests deletion of a face card
+     * Sends a face card item to the connected phone
      */
-    void onDeleteRequested();
+    void onSendRequested();
+
+    /**
+     * Shows the record of a face card
+     */
+    void onRecordRequested();
 }

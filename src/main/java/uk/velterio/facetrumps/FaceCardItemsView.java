@@ -58,8 +58,6 @@ public class FaceCardItemsView extends RelativeLayout implements
 		shareButton = (ImageView) root.findViewById(R.id.imageViewShare);
 		sendButton = (ImageView) root.findViewById(R.id.imageViewSend);
 
-		// The listener classes are attached to views whose names differ from theirs; check which
-		// action each button actually triggers before reassigning.
 		logoImage.setOnClickListener(new DeleteClickListener(this));
 		deleteButton.setOnClickListener(new DismissClickListener(this));
 		shareButton.setOnClickListener(new NameClickListener(this));
@@ -112,11 +110,11 @@ public class FaceCardItemsView extends RelativeLayout implements
 	}
 
 	@Override
-	public void onGameSelected(FaceData face, int position) {
+	public void onStatSelected(FaceData face, int statIndex) {
 		// Selections with no face are ignored; callback must be set through bind before a face can
 		// be selected.
 		if (face != null)
-			callback.onCardSelected(position);
+			callback.onCardSelected(statIndex);
 	}
 
 	public void bind(FaceData fightFace, Category system,

@@ -1,15 +1,15 @@
 package uk.velterio.facetrumps;
 
 /**
- * Instructs a class to receive updates when a face card changes
+ * Instructs a class to receive taps on a face card's image
  */
 public interface FaceChangeListener {
 
     /**
-     * Updates the presentation of the new face being displayed
+     * Handles a tap on the face image
      *
      * @param face The facial data being presented to the viewer
      */
-    void onFaceChanged(FaceData face);
+    void onFaceImageClicked(FaceData face);
 
 }

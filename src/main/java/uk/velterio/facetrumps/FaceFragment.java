@@ -156,7 +156,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     }
 
     @Override
-    public void onCardDismissed() {
+    public void onDeleteRequested() {
         if (face != null && !fighting) {
             // The listener sets fighting so the face cannot be acted on again while the delete
             // runs.
@@ -186,12 +186,12 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     }
 
     @Override
-    public void onFaceChanged(FaceData face) {
+    public void onFaceImageClicked(FaceData face) {
 
     }
 
     @Override
-    public void onNameRequested() {
+    public void onShareRequested() {
         if (face != null && !fighting) {
             renderShareImage();
         }
@@ -210,7 +210,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     }
 
     @Override
-    public void onShareRequested() {
+    public void onSendRequested() {
         if (face != null && !fighting) {
             fighting = true;
             sendFaceData();
@@ -218,7 +218,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     }
 
     @Override
-    public void onDeleteRequested() {
+    public void onRecordRequested() {
         StringBuilder message = new StringBuilder();
         message.append(face.encodeWith(game));
         message.append("\n");

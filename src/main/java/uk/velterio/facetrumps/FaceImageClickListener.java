@@ -31,6 +31,6 @@ class FaceImageClickListener implements OnClickListener {
         // With no listener attached the click does nothing; otherwise the view's fightFace value
         // is sent as the selected face id.
         if(this.view.listener != null)
-            this.view.listener.onFaceChanged(this.view.fightFace);
+            this.view.listener.onFaceImageClicked(this.view.fightFace);
     }
 }

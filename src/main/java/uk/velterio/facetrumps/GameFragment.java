@@ -61,7 +61,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     Round mePlayer;
     Outcome lastResult;
     /**
-     * Decides what a tap does. onClick, onFaceChanged and onGameSelected each switch on it.
+     * Decides what a tap does. onClick, onFaceImageClicked and onStatSelected each switch on it.
      */
     GamePhase phase = GamePhase.None;
     /**
@@ -206,11 +206,11 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Called when a stat is selected on a face.
      *
-     * @param faceId The selected fight face.
+     * @param face   The selected fight face.
      * @param stat   The selected stat within the selected fight face.
      */
     @Override
-    public void onGameSelected(FaceData faceId, int stat) {
+    public void onStatSelected(FaceData face, int stat) {
         // A selection only counts while it is this player's turn. In the other phases a tap on a
         // stat acts the same as a tap on the view.
         switch (phase) {
@@ -285,10 +285,10 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Advances the game in the same way as a tap on the view.
      *
-     * @param faceData New face data.
+     * @param faceData The face on the tapped image.
      */
     @Override
-    public void onFaceChanged(FaceData faceData) {
+    public void onFaceImageClicked(FaceData faceData) {
         switch (phase) {
             case WaitingForOpponent:
                 opponentPlayer.autoSelectCategory();

@@ -7,5 +7,5 @@ public interface GameSelectionListener {
     /**
      * Called when a stat of the given card is selected.
      */
-    void onGameSelected(FaceData card, int gameNumber);
+    void onStatSelected(FaceData card, int statIndex);
 }

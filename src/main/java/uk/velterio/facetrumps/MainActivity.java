@@ -721,9 +721,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		}
 	}
 
-	public void showGameHelp(int gameType) {
+	public void showGameHelp(int statIndex) {
 		
-		showAlert(this.currentGame.getStatName(gameType) + "\n\n" + this.currentGame.getStatDescription(gameType)+"\n", 1, null);
+		showAlert(this.currentGame.getStatName(statIndex) + "\n\n" + this.currentGame.getStatDescription(statIndex)+"\n", 1, null);
 	}
 
 	public Category getCurrentGame() {

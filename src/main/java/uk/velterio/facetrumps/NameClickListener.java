@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Handles name button clicks for a face card being displayed
+ * Handles share button clicks for a face card being displayed
  */
 class NameClickListener implements OnClickListener {
 
@@ -23,15 +23,15 @@ class NameClickListener implements OnClickListener {
     }
 
     /**
-     * Requests a name to save with the face card
+     * Shares the face card as an image
      *
      * @param v unused
      */
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the owning view has no face bound, so no name is requested for
+        // Clicks are ignored while the owning view has no face bound, so nothing is shared for
         // an empty card.
         if(view.fightFace != null)
-            view.callback.onNameRequested();
+            view.callback.onShareRequested();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Handles sharing a face card when the share button is clicked
+ * Handles sending a face card when the send button is clicked
  */
 class ShareClickListener implements OnClickListener {
 
@@ -23,14 +23,14 @@ class ShareClickListener implements OnClickListener {
     }
 
     /**
-     * Triggers a share function
+     * Triggers a send to the connected phone
      * @param v unused
      */
     @Override
     public void onClick(View v) {
-        // Clicks are ignored while the owning view has no face bound, so nothing is shared for an
+        // Clicks are ignored while the owning view has no face bound, so nothing is sent for an
         // empty card.
         if(view.fightFace != null)
-            view.callback.onShareRequested();
+            view.callback.onSendRequested();
     }
 }

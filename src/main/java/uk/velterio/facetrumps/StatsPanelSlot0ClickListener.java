@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import android.view.View;
 
 /**
- * Forwards a tap on slot 0 as game number 0 for the panel's current fightFace, ignored when no
+ * Forwards a tap on slot 0 as stat 0 for the panel's current fightFace, ignored when no
  * listener is set.
  */
 class StatsPanelSlot0ClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class StatsPanelSlot0ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (panel.statListener != null) {
-            panel.statListener.onGameSelected(panel.fightFace, 0);
+            panel.statListener.onStatSelected(panel.fightFace, 0);
         }
     }
 }

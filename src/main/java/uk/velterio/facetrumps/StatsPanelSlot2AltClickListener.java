@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import android.view.View;
 
 /**
- * Same action as the slot 2 listener, game number 2, for a second view of that slot.
+ * Same action as the slot 2 listener, stat 2, for a second view of that slot.
  */
 class StatsPanelSlot2AltClickListener implements View.OnClickListener {
     final StatsPanel panel;
@@ -15,7 +15,7 @@ class StatsPanelSlot2AltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (panel.statListener != null) {
-            panel.statListener.onGameSelected(panel.fightFace, 2);
+            panel.statListener.onStatSelected(panel.fightFace, 2);
         }
     }
 }

@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import android.view.View;
 
 /**
- * Same action as the slot 3 listener, game number 3, for a second view of that slot.
+ * Same action as the slot 3 listener, stat 3, for a second view of that slot.
  */
 class StatsPanelSlot3AltClickListener implements View.OnClickListener {
     final StatsPanel panel;
@@ -15,7 +15,7 @@ class StatsPanelSlot3AltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (panel.statListener != null) {
-            panel.statListener.onGameSelected(panel.fightFace, 3);
+            panel.statListener.onStatSelected(panel.fightFace, 3);
         }
     }
 }

@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import android.view.View;
 
 /**
- * Same action as the slot 5 listener, game number 5, for a second view of that slot.
+ * Same action as the slot 5 listener, stat 5, for a second view of that slot.
  */
 class StatsPanelSlot5AltClickListener implements View.OnClickListener {
     final StatsPanel panel;
@@ -15,7 +15,7 @@ class StatsPanelSlot5AltClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (panel.statListener != null) {
-            panel.statListener.onGameSelected(panel.fightFace, 5);
+            panel.statListener.onStatSelected(panel.fightFace, 5);
         }
     }
 }

@@ -3,7 +3,7 @@ package uk.velterio.facetrumps;
 import android.view.View;
 
 /**
- * Forwards a tap on slot 5 as game number 5 for the panel's current fightFace, ignored when no
+ * Forwards a tap on slot 5 as stat 5 for the panel's current fightFace, ignored when no
  * listener is set.
  */
 class StatsPanelSlot5ClickListener implements View.OnClickListener {
@@ -16,7 +16,7 @@ class StatsPanelSlot5ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (panel.statListener != null) {
-            panel.statListener.onGameSelected(panel.fightFace, 5);
+            panel.statListener.onStatSelected(panel.fightFace, 5);
         }
     }
 }
