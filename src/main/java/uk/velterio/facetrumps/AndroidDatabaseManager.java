@@ -48,7 +48,7 @@ public class AndroidDatabaseManager extends Activity implements DialogHost,
 		root.addView(label);
 		ArrayList<String> tables = new ArrayList<String>();
 		tables.add("Select a table");
-		Cursor names = database.rawQuery2("SELECT name FROM sqlite_master WHERE type='table'").get(0);
+		Cursor names = database.getData("SELECT name FROM sqlite_master WHERE type='table'").get(0);
 		if (names != null) {
 			do {
 				tables.add(names.getString(0));
@@ -128,7 +128,7 @@ public class AndroidDatabaseManager extends Activity implements DialogHost,
 	 */
 	private void showRows(String query) {
 		PagingState.query = query;
-		ArrayList<Cursor> result = database.rawQuery2(query);
+		ArrayList<Cursor> result = database.getData(query);
 		result.get(1).moveToFirst();
 		messageView.setText(result.get(1).getString(0));
 		tableLayout.removeAllViews();

@@ -131,7 +131,7 @@ public class FaceCardItemsView extends RelativeLayout implements
 		statsPanel.setVisibility(View.VISIBLE);
 
 		// fightFace and system must be non-null; both are dereferenced here.
-		nameText.setText(fightFace.encodeWith(system));
+		nameText.setText(fightFace.getCardName(system));
 		nameText.setVisibility(View.VISIBLE);
 
 		logoImage.setImageBitmap(this.system.getLogoImage());

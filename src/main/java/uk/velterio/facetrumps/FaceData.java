@@ -29,23 +29,25 @@ public class FaceData {
      * A face is usable only when all of these landmark types are present; fromFace counts matches
      * against this list.
      */
-    private static final int[]         LANDMARK_TYPES = { 0, 1, 4, 5, 6, 7, 10, 11 };
+    private static final int[]         LANDMARK_TYPES = {
+            Landmark.BOTTOM_MOUTH, Landmark.LEFT_CHEEK, Landmark.LEFT_EYE, Landmark.LEFT_MOUTH,
+            Landmark.NOSE_BASE, Landmark.RIGHT_CHEEK, Landmark.RIGHT_EYE, Landmark.RIGHT_MOUTH };
 
     private int                        faceId;
     private int                        groupId;
     private String                     name;
     private byte[]                     imageBytes     = null;
     private int                        score;
-    private int                        skipCount;
-    private int                        matchCount;
-    private int                        recognizedCount;
+    private int                        winCount;
+    private int                        drawCount;
+    private int                        lossCount;
     private float                      leftEyeOpenProbability;
     private float                      rightEyeOpenProbability;
     private float                      smilingProbability;
     private SparseArray<PointF>        landmarks      = new SparseArray<>();
     private ArrayList<UUID>            uuids          = new ArrayList<>();
     public boolean                     selected;
-    private boolean                    pendingMatch;
+    private boolean                    pendingDraw;
 
     Bitmap                             image;
 
@@ -76,21 +78,21 @@ public class FaceData {
     }
 
     public static FaceData create(
-            int faceId, int groupId, String name, int score, int skipCount,
-            int matchCount, int recognizedCount,
-            float leftEyeOpenProbability, float rightEyeOpenProbability, float smil) {
+            int faceId, int groupId, String name, int score, int winCount,
+            int drawCount, int lossCount,
+            float leftEyeOpenProbability, float rightEyeOpenProbability, float smilingProbability) {
 
         final FaceData face = new FaceData();
         face.faceId = faceId;
         face.groupId = groupId;
         face.name = name;
         face.score = score;
-        face.skipCount = skipCount;
-        face.matchCount = matchCount;
-        face.recognizedCount = recognizedCount;
+        face.winCount = winCount;
+        face.drawCount = drawCount;
+        face.lossCount = lossCount;
         face.leftEyeOpenProbability = leftEyeOpenProbability;
         face.rightEyeOpenProbability = rightEyeOpenProbability;
-        face.smilingProbability = smil;
+        face.smilingProbability = smilingProbability;
         return face;
     }
 
@@ -113,9 +115,9 @@ public class FaceData {
                 face.rightEyeOpenProbability = data.readFloat();
                 face.smilingProbability = data.readFloat();
                 face.score = data.readInt();
-                face.skipCount = data.readInt();
-                face.matchCount = data.readInt();
-                face.recognizedCount = data.readInt();
+                face.winCount = data.readInt();
+                face.drawCount = data.readInt();
+                face.lossCount = data.readInt();
 
                 int count = data.readInt();
                 for(int i = 0; i < count; i++) {
@@ -246,9 +248,9 @@ public class FaceData {
             data.writeFloat(rightEyeOpenProbability);
             data.writeFloat(smilingProbability);
             data.writeInt(score);
-            data.writeInt(skipCount);
-            data.writeInt(matchCount);
-            data.writeInt(recognizedCount);
+            data.writeInt(winCount);
+            data.writeInt(drawCount);
+            data.writeInt(lossCount);
 
             data.writeInt(landmarks.size());
             for(int i = 0; i < landmarks.size(); i++) {
@@ -290,7 +292,7 @@ public class FaceData {
         return os;
     }
 
-    public String encodeWith(Category target) {
+    public String getCardName(Category target) {
         return target.getCardName(this);
     }
 
@@ -333,8 +335,8 @@ public class FaceData {
         return new File(context.getExternalFilesDir(null) + "/" + faceId + ".jpg");
     }
 
-    public void setMatchCount(int matchCount) {
-        this.matchCount = matchCount;
+    public void setDrawCount(int drawCount) {
+        this.drawCount = drawCount;
     }
 
     public String getName() {
@@ -345,16 +347,16 @@ public class FaceData {
         this.score += score;
     }
 
-    public int getRecognizedCount() {
-        return recognizedCount;
+    public int getLossCount() {
+        return lossCount;
     }
 
-    public int getMatchCount() {
-        return matchCount;
+    public int getDrawCount() {
+        return drawCount;
     }
 
-    public int getSkipCount() {
-        return skipCount;
+    public int getWinCount() {
+        return winCount;
     }
 
     public int getScore() {
@@ -374,30 +376,30 @@ public class FaceData {
     }
 
     /**
-     * A pending match is counted as a match instead of a skip, and the pending flag is cleared.
+     * A pending draw is counted as a draw instead of a win, and the pending flag is cleared.
      */
-    public void recordSkip() {
-        if(pendingMatch) {
-            pendingMatch = false;
-            ++matchCount;
+    public void recordWin() {
+        if(pendingDraw) {
+            pendingDraw = false;
+            ++drawCount;
         } else
-            ++skipCount;
+            ++winCount;
     }
 
     /**
-     * A pending match is counted as a match instead of a recognition, and the pending flag is
+     * A pending draw is counted as a draw instead of a loss, and the pending flag is
      * cleared.
      */
-    public void recordRecognition() {
-        if(pendingMatch) {
-            pendingMatch = false;
-            ++matchCount;
+    public void recordLoss() {
+        if(pendingDraw) {
+            pendingDraw = false;
+            ++drawCount;
         } else
-            ++recognizedCount;
+            ++lossCount;
     }
 
-    public void markPending() {
-        pendingMatch = true;
+    public void markDrawPending() {
+        pendingDraw = true;
     }
 
     public SparseArray<PointF> getLandmarks() {

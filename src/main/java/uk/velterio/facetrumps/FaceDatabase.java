@@ -61,7 +61,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 				+"uuid_msb INTEGER,"
 				+"uuid_lsb INTEGER,"
 				+" PRIMARY KEY (id,face_id))");
-		// One row per category, keyed by its sort mode; loadGame creates the row on first use.
+		// One row per category, keyed by its game type; loadGame creates the row on first use.
 		db.execSQL("CREATE TABLE game("
 				+"id INT PRIMARY KEY,"
 				+"points INTEGER,"
@@ -91,7 +91,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 	 * Runs an arbitrary query; the first cursor holds the results (or null),
 	 * the second holds "Success" or the error message.
 	 */
-	public ArrayList<Cursor> rawQuery2(String chunk) {
+	public ArrayList<Cursor> getData(String query) {
 		// Any statement may run here, so a writable handle is used.
 		SQLiteDatabase sqlDB = this.getWritableDatabase();
 		String[] columns = new String[] { "mesage" };
@@ -105,7 +105,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 
 		try{
 			//execute the query
-			Cursor c = sqlDB.rawQuery(chunk, null);
+			Cursor c = sqlDB.rawQuery(query, null);
 
 			Cursor2.addRow(new Object[] { "Success" });
 
@@ -255,35 +255,35 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		{
 			
 			// add the landmark nodes to face node
-			Cursor cursor2 = db.rawQuery("SELECT  * FROM landmarks WHERE face_id = "+id, null);
+			Cursor landmarkCursor = db.rawQuery("SELECT  * FROM landmarks WHERE face_id = "+id, null);
 	
 	
-			if (cursor2.moveToFirst()) {
+			if (landmarkCursor.moveToFirst()) {
 				SparseArray<PointF>landmarks = face.getLandmarks();
 				do {
 					PointF point = new PointF(
-							cursor2.getFloat(cursor2.getColumnIndex("x")),
-							cursor2.getFloat(cursor2.getColumnIndex("y")));
+							landmarkCursor.getFloat(landmarkCursor.getColumnIndex("x")),
+							landmarkCursor.getFloat(landmarkCursor.getColumnIndex("y")));
 					// Landmark id becomes the SparseArray key, so saveFace can write it back
 					// unchanged.
-					landmarks.append(cursor2.getInt(cursor2.getColumnIndex("id")), point);
-				} while (cursor2.moveToNext());	
+					landmarks.append(landmarkCursor.getInt(landmarkCursor.getColumnIndex("id")), point);
+				} while (landmarkCursor.moveToNext());	
 			}
-			cursor2.close();
+			landmarkCursor.close();
 			
 			// add the history uuids to face node
-			Cursor cursor3 = db.rawQuery("SELECT  * FROM history WHERE face_id = "+id+" ORDER BY id", null);
+			Cursor historyCursor = db.rawQuery("SELECT  * FROM history WHERE face_id = "+id+" ORDER BY id", null);
 	
 	
-			if (cursor3.moveToFirst()) {
+			if (historyCursor.moveToFirst()) {
 				ArrayList<UUID>uuids = face.getUuids();
 				do {
 					uuids.add(new UUID(
-							cursor3.getLong(cursor3.getColumnIndex("uuid_msb")),
-							cursor3.getLong(cursor3.getColumnIndex("uuid_lsb"))));
-				} while (cursor3.moveToNext());	
+							historyCursor.getLong(historyCursor.getColumnIndex("uuid_msb")),
+							historyCursor.getLong(historyCursor.getColumnIndex("uuid_lsb"))));
+				} while (historyCursor.moveToNext());	
 			}
-			cursor3.close();
+			historyCursor.close();
 
 		}
 		return face; 
@@ -324,7 +324,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 
 		// Reads the category's totals into it, or inserts a zeroed row so later updateGame calls
 		// have a row to update.
-		Cursor cursor = db.rawQuery("SELECT  * FROM game WHERE id = "+category.getSortMode(), null);
+		Cursor cursor = db.rawQuery("SELECT  * FROM game WHERE id = "+category.getGameType(), null);
 
 		if (cursor.moveToFirst()) {
 			category.setBonus(cursor.getInt(cursor.getColumnIndex("points")));
@@ -335,7 +335,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		else 
 		{
 			ContentValues v = new ContentValues();
-			v.put("id", category.getSortMode());
+			v.put("id", category.getGameType());
 			v.put("points", 0);
 			v.put("wins", 0);
 			v.put("draws", 0);
@@ -379,9 +379,9 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		v.put("game_id", face.getGroupId());
 		v.put("name", face.getName());
 		v.put("points", face.getScore());
-		v.put("wins", face.getSkipCount());
-		v.put("draws", face.getMatchCount());
-		v.put("losses", face.getRecognizedCount());
+		v.put("wins", face.getWinCount());
+		v.put("draws", face.getDrawCount());
+		v.put("losses", face.getLossCount());
 		v.put("left_eye_open", face.getLeftEyeOpenProbability());
 		v.put("right_eye_open", face.getRightEyeOpenProbability());
 		v.put("smiling", face.getSmilingProbability());
@@ -457,7 +457,7 @@ public class FaceDatabase extends SQLiteOpenHelper {
 
 
 		// Changes nothing if loadGame has not yet created this category's row.
-		db.update("game", v, "id = ? ", new String[] {String.valueOf(category.getSortMode())});
+		db.update("game", v, "id = ? ", new String[] {String.valueOf(category.getGameType())});
 	}
 
 
@@ -475,9 +475,9 @@ public class FaceDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues v = new ContentValues();
 		v.put("points", face.getScore());
-		v.put("wins", face.getSkipCount());
-		v.put("draws", face.getMatchCount());
-		v.put("losses", face.getRecognizedCount());
+		v.put("wins", face.getWinCount());
+		v.put("draws", face.getDrawCount());
+		v.put("losses", face.getLossCount());
 		// Only the scores change; name, landmarks and history stay as saved.
 		db.update("faces", v, "_id = ? ", new String[] {String.valueOf(face.getFaceId())});
 		db.close();

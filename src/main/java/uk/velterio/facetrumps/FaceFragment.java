@@ -132,7 +132,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         // The name box is scaled by the same 1.3 factor as the text, so its padding matches the
         // stat rows.
         paint.setTextSize(paint.getTextSize() * 1.3f);
-        String name = face.encodeWith(activity.getCurrentGame());
+        String name = face.getCardName(activity.getCurrentGame());
         canvas.drawRect(0, 40 + (int) paintTitle.getTextSize() + 20, paint.measureText(name) + 18, 40 + (int) paintTitle.getTextSize() + 20 + boxHeight * 1.3f, paintBackground);
         canvas.drawText(name, 9, 40 + (int) paintTitle.getTextSize() + 20 + boxHeight * 1.3f - 9 * 1.3f - 2 * 1.3f, paint);
 
@@ -174,7 +174,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         // Writes the change back into the arguments so a recreated fragment does not ask for the
         // name again.
         getArguments().putBoolean("show_name_view", false);
-        faceItemsView.setFaceName(face.encodeWith(game));
+        faceItemsView.setFaceName(face.getCardName(game));
         Animation slideAway = AnimationUtils.loadAnimation(activity, R.anim.face_name_fall_away);
         slideAway.setAnimationListener(new NameAnimationListener(this));
         faceNameView.startAnimation(slideAway);
@@ -220,13 +220,13 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     @Override
     public void onRecordRequested() {
         StringBuilder message = new StringBuilder();
-        message.append(face.encodeWith(game));
+        message.append(face.getCardName(game));
         message.append("\n");
         // Rounds is the sum of the three counters shown below it.
-        message.append("\n    Rounds " + (face.getSkipCount() + face.getMatchCount() + face.getRecognizedCount()));
-        message.append("\n      Wins " + face.getSkipCount());
-        message.append("\n     Draws " + face.getMatchCount());
-        message.append("\n    Losses " + face.getRecognizedCount());
+        message.append("\n    Rounds " + (face.getWinCount() + face.getDrawCount() + face.getLossCount()));
+        message.append("\n      Wins " + face.getWinCount());
+        message.append("\n     Draws " + face.getDrawCount());
+        message.append("\n    Losses " + face.getLossCount());
         message.append("\n    Points " + face.getScore());
         message.append("\n   Travels " + face.getUuids().size() + (face.isOwner() ? " (at home)\n" : "\n"));
         activity.showAlert(message.toString(), 1, null);

@@ -153,9 +153,9 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     private void refreshScores() {
         // Reads index 0 as this player's score and index 1 as the opponent's, so the list needs at
         // least two entries.
-        List<Integer> ids = mePlayer.getCategories();
-        playerScoreText.setText(String.valueOf(ids.get(0)));
-        opponentScoreText.setText(String.valueOf(ids.get(1)));
+        List<Integer> scores = mePlayer.getScores();
+        playerScoreText.setText(String.valueOf(scores.get(0)));
+        opponentScoreText.setText(String.valueOf(scores.get(1)));
         int played = mePlayer.getPlayedCount();
         // Cards played beyond one per player make up the pot. With 2 players and 5 played the
         // label reads "+3". Otherwise the label is cleared.
@@ -175,10 +175,10 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
      *
      * @param stat    The picked category.
      * @param outcome The result of the round.
-     * @param face    The score of the round.
+     * @param score   The score of the round.
      */
     @Override
-    public void onRoundEnd(int stat, Outcome outcome, Score face) {
+    public void onRoundEnd(int stat, Outcome outcome, Score score) {
         playerStats.setSelectedStat(stat);
         opponentStats.setSelectedStat(stat);
         // The panels animate back in, and the opponent panel is made visible, so both cards' stats
@@ -188,7 +188,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         playerStats.startAnimation(statsOut);
         opponentStats.startAnimation(oStatsOut);
         opponentStats.setVisibility(View.VISIBLE);
-        roundStats.add(face);
+        roundStats.add(score);
         lastResult = outcome;
         Animation myWin = AnimationUtils.loadAnimation(getContext(), R.anim.my_card_category_picked);
         Animation oWin = AnimationUtils.loadAnimation(getContext(), R.anim.opponent_card_category_picked);
@@ -196,7 +196,7 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         // Hiding the status text and showing the result each wait for their animation to end,
         // through these listeners.
         westOut.setAnimationListener(new StatusHideListener(this));
-        myWin.setAnimationListener(new ShowResultListener(this, outcome, face));
+        myWin.setAnimationListener(new ShowResultListener(this, outcome, score));
         statusText.startAnimation(westOut);
         opponentFace.setVisibility(View.VISIBLE);
         playerFace.startAnimation(myWin);
@@ -341,23 +341,23 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * A card has become available for play by this player.
      *
-     * @param faceId The face dealt.
+     * @param face The face dealt.
      */
     @Override
-    public void onCardDealt(FaceData faceId) {
+    public void onCardDealt(FaceData face) {
         Animation myDeal = AnimationUtils.loadAnimation(getContext(), R.anim.deal_my_card);
         myDeal.setAnimationListener(new CardDealListener(this));
         Animation nameIn = AnimationUtils.loadAnimation(getContext(), R.anim.name_in);
         nameIn.setAnimationListener(new PlayerNameShowListener(this));
         Animation statsIn = AnimationUtils.loadAnimation(getContext(), R.anim.panel_fall_in);
         // face changed, update name
-        playerFace.setFightFace(faceId);
-        playerStats.setFightFace(faceId);
+        playerFace.setFightFace(face);
+        playerStats.setFightFace(face);
         playerStats.resetSelection();
         // The opponent panel is refreshed as well, even though its card for this round is only set
         // in onCardPlayed.
         opponentStats.refreshClickableBoxes();
-        playerNameText.setText(faceId.encodeWith(activity.getCurrentGame()));
+        playerNameText.setText(face.getCardName(activity.getCurrentGame()));
         playerStats.startAnimation(statsIn);
         playerFace.startAnimation(myDeal);
         playerNameText.startAnimation(nameIn);
@@ -372,14 +372,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * In a challenge game, a value of 2 requests the next deal.
+     * In a challenge game, a count of 2 players requests the next deal.
      *
-     * @param cardIndex Value reported by the round.
+     * @param playerCount The number of players reported by the round.
      */
     @Override
-    public void onDealt(int cardIndex) {
-        // Only a challenge game deals on this signal, and only when the value is 2.
-        if (gameType == GAME_CHALLENGE && cardIndex == 2) {
+    public void onDealt(int playerCount) {
+        // Only a challenge game deals on this signal, and only when both players are in.
+        if (gameType == GAME_CHALLENGE && playerCount == 2) {
             mePlayer.requestDeal();
             refreshScores();
         }
@@ -388,14 +388,14 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
     /**
      * Called when the opponent's face for this round is known.
      *
-     * @param faceId The opponent's face.
+     * @param face The opponent's face.
      */
     @Override
-    public void onCardPlayed(FaceData faceId) {
+    public void onCardPlayed(FaceData face) {
         // The opponent card stays hidden until onRoundEnd reveals it.
         opponentFace.setVisibility(View.GONE);
-        opponentFace.setFightFace(faceId);
-        opponentStats.setFightFace(faceId);
+        opponentFace.setFightFace(face);
+        opponentStats.setFightFace(face);
     }
 
     /**

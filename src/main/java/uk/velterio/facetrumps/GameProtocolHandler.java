@@ -19,9 +19,9 @@ class GameProtocolHandler extends BluetoothListener {
 
     @Override
     public void onChallengeReceived(BluetoothHelper helper, int gameType) {
-        // The incoming value is compared with the current game's sort mode. A mismatch or an empty card
+        // The incoming value is compared with the current game's type. A mismatch or an empty card
         // list is refused with its own code and no prompt.
-        if (gameType != activity.currentGame.getSortMode()) {
+        if (gameType != activity.currentGame.getGameType()) {
             // not playing the same game as this device
             helper.send(BluetoothHelper.CMD_DIFFERENT_GAME, null);
         } else if (activity.cardIds.size() < 1) {

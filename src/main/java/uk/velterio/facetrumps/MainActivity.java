@@ -354,7 +354,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	}
 	
 	/**
-	 * Sends message 101 carrying the current game's sort mode to the peer before showing the
+	 * Sends message 101 carrying the current game's type to the peer before showing the
 	 * waiting screen.
 	 */
 	public void startMatch()
@@ -369,7 +369,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		}
 		else
 		{
-			getConnectionState().send(BluetoothHelper.CMD_CHALLENGE, BluetoothHelper.intToBytes(currentGame.getSortMode()));
+			getConnectionState().send(BluetoothHelper.CMD_CHALLENGE, BluetoothHelper.intToBytes(currentGame.getGameType()));
 			WaitingFragment waitingFragment = WaitingFragment.newInstance();
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, waitingFragment, "startGame");
@@ -402,14 +402,14 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	}
 	
 	/**
-	 * Matches on getSortMode and returns null when no game has that value.
+	 * Matches on getGameType and returns null when no game has that value.
 	 */
 	public Category findGame(int gameType)
 	{
 		
 		for (Category game : games)
 		{
-			if (game.getSortMode() == gameType)
+			if (game.getGameType() == gameType)
 			{
 				return game;
 			}
@@ -424,7 +424,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	 */
 	public void selectGame(int gameType) {
 	
-		if (currentGame == null || gameType != currentGame.getSortMode())
+		if (currentGame == null || gameType != currentGame.getGameType())
 		{
 			Category newGame = findGame(gameType);
 			

@@ -1,29 +1,28 @@
 package uk.velterio.facetrumps;
 
 /**
- * The score parts are plain counters. The penalty points are added to the total rather than
- * subtracted, so a penalty must be stored as a negative number to reduce the score.
+ * The score parts are plain counters, and the total is their sum.
  */
 public class Score {
     public int trickPoints;
-    public int declarePoints;
-    public int bonusPoints;
-    public int penaltyPoints;
+    public int winsBonus;
+    public int homeBonus;
+    public int newFaceBonus;
 
     public int getTotal() {
-        return trickPoints + declarePoints + bonusPoints + penaltyPoints;
+        return trickPoints + winsBonus + homeBonus + newFaceBonus;
     }
 
     public void submitTotal(MainActivity activity) {
         // The same sum as getTotal is computed inline and added to the current game's running score.
-        activity.getCurrentGame().addBonus(trickPoints + declarePoints + bonusPoints + penaltyPoints);
+        activity.getCurrentGame().addBonus(trickPoints + winsBonus + homeBonus + newFaceBonus);
     }
 
     public void add(Score score) {
         trickPoints += score.trickPoints;
-        declarePoints += score.declarePoints;
-        bonusPoints += score.bonusPoints;
-        penaltyPoints += score.penaltyPoints;
+        winsBonus += score.winsBonus;
+        homeBonus += score.homeBonus;
+        newFaceBonus += score.newFaceBonus;
     }
 
     @Override

@@ -63,9 +63,9 @@ public class ScoresPanel extends LinearLayout {
 		
 		// Each label is independent, so any mix of bonus lines can be visible and the panel
 		// shrinks to fit the ones that are shown.
-		if (this.scores.declarePoints > 0)
+		if (this.scores.winsBonus > 0)
 		{
-			winsLabel.setText("Wins Bonus " + this.scores.declarePoints);
+			winsLabel.setText("Wins Bonus " + this.scores.winsBonus);
 			winsLabel.setVisibility(View.VISIBLE);
 		}
 		else
@@ -73,9 +73,9 @@ public class ScoresPanel extends LinearLayout {
 			winsLabel.setVisibility(View.GONE);
 		}
 			
-		if (this.scores.penaltyPoints > 0)
+		if (this.scores.newFaceBonus > 0)
 		{
-			newFaceLabel.setText("New Face Bonus " + this.scores.penaltyPoints);
+			newFaceLabel.setText("New Face Bonus " + this.scores.newFaceBonus);
 			newFaceLabel.setVisibility(View.VISIBLE);
 		}
 		else
@@ -83,9 +83,9 @@ public class ScoresPanel extends LinearLayout {
 			newFaceLabel.setVisibility(View.GONE);
 		}
 		
-		if (this.scores.bonusPoints > 0)
+		if (this.scores.homeBonus > 0)
 		{
-			homeLabel.setText("Home Bonus " + this.scores.bonusPoints);
+			homeLabel.setText("Home Bonus " + this.scores.homeBonus);
 			homeLabel.setVisibility(View.VISIBLE);
 		}
 		else

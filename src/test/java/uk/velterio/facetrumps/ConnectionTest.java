@@ -194,7 +194,7 @@ public class ConnectionTest {
 	public void challengeAndRefusal() throws Exception {
 		card();
 		connect();
-		int game = activity.getCurrentGame().getSortMode();
+		int game = activity.getCurrentGame().getGameType();
 		peer.send(101, intToBytes(game + 1));
 		waitCode(104);
 		peer.send(101, intToBytes(game));
@@ -223,7 +223,7 @@ public class ConnectionTest {
 		peer.send(60, card);
 		Camera.waitFor(() -> activity.cardIds.size() == 2);
 		controller.pause();
-		peer.send(101, intToBytes(activity.getCurrentGame().getSortMode()));
+		peer.send(101, intToBytes(activity.getCurrentGame().getGameType()));
 		waitCode(201);
 		peer.send(60, card);
 		waitCode(202);

@@ -236,8 +236,8 @@ public class HomeScreensTest {
 		int[][] plays = {{6, 0, 4}, {3, 2, 10}};
 		for (int i = 0; i < 2; i++) {
 			FaceData face = new FaceDatabase(app).getFace(ids.get(i));
-			for (int n = 0; n < plays[i][0]; n++) face.recordSkip();
-			for (int n = 0; n < plays[i][1]; n++) face.recordRecognition();
+			for (int n = 0; n < plays[i][0]; n++) face.recordWin();
+			for (int n = 0; n < plays[i][1]; n++) face.recordLoss();
 			face.addScore(plays[i][2]);
 			new FaceDatabase(app).updateFaceScores(face);
 		}

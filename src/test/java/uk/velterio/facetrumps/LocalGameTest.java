@@ -155,7 +155,7 @@ public class LocalGameTest {
 		assertTrue(Screens.texts(activity).contains("Score " + points));
 		assertTrue(points >= 2);
 		// Kept: the pack's rounds and points, and each face's points and counts.
-		String row = " FROM game WHERE id = " + pack.getSortMode();
+		String row = " FROM game WHERE id = " + pack.getGameType();
 		assertEquals(wins, sql("SELECT wins" + row));
 		assertEquals(rounds, sql("SELECT wins + draws + losses" + row));
 		assertEquals(points, sql("SELECT points" + row));

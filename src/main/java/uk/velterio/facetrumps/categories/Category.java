@@ -91,7 +91,7 @@ public abstract class Category {
 
     public abstract String getStatText(int index, FaceData face);
 
-    public abstract int getSortMode();
+    public abstract int getGameType();
 
     public abstract boolean isStatVisible(int index);
 

@@ -70,7 +70,7 @@ public class EmptyCategory extends Category {
     }
 
     @Override
-    public int getSortMode() {
+    public int getGameType() {
         return 0;
     }
 }

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.face.Landmark;
+
 import uk.velterio.facetrumps.FaceData;
 import uk.velterio.facetrumps.R;
 
@@ -24,7 +26,7 @@ public class HorridPeopleCategory extends Category {
     //------------------------------------------------------------------------------------------
 
     @Override
-    public int getSortMode() {
+    public int getGameType() {
         return 0;
     }
 
@@ -38,33 +40,33 @@ public class HorridPeopleCategory extends Category {
         switch (index) {
             case 0:
                 // Evilness
-                ratio = landmarkRatio(landmarks, 10, 4, 10, 6);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.NOSE_BASE);
                 // For example, a ratio of 1.5 gives 80*1.5-87 = 33.
                 result = 80f * ratio - 87;
                 break;
             case 1:
                 // Stench
-                ratio = landmarkRatio(landmarks, 10, 4, 10, 7);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.RIGHT_CHEEK);
                 result = 28f * ratio - 46;
                 break;
             case 2:
                 // Inbreeding
-                ratio = landmarkRatio(landmarks, 7, 1, 6, 0);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_CHEEK, Landmark.LEFT_CHEEK, Landmark.NOSE_BASE, Landmark.BOTTOM_MOUTH);
                 result = 20f * ratio - 29f;
                 break;
             case 3:
                 // Slag Factor
-                ratio = landmarkRatio(landmarks, 11, 5, 6, 0);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_MOUTH, Landmark.LEFT_MOUTH, Landmark.NOSE_BASE, Landmark.BOTTOM_MOUTH);
                 result = 25f * ratio - 26.5f;
                 break;
             case 4:
                 // Creepiness
-                ratio = landmarkRatio(landmarks, 10, 4, 11, 5);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_MOUTH, Landmark.LEFT_MOUTH);
                 result = 50f * ratio - 48f;
                 break;
             case 5:
                 // Gluttony
-                ratio = landmarkRatio(landmarks, 10, 0, 4, 6);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH, Landmark.LEFT_EYE, Landmark.NOSE_BASE);
                 result= 50f * ratio - 71f;
                 break;
         }
@@ -118,9 +120,9 @@ public class HorridPeopleCategory extends Category {
 
             // Scales the ratio by 300, then takes the remainder to pick a name. For example, a
             // ratio of 1.2 gives 360, and with 7 forenames that is index 3.
-            int iIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 10, 0) * 300)).intValue() % firstNames.length;
-            int nIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 1, 0) * 300)).intValue() % surnames.length;
-            result = firstNames[iIndex] + " " + surnames[nIndex];
+            int forenameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH) * 300)).intValue() % firstNames.length;
+            int surnameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK, Landmark.BOTTOM_MOUTH) * 300)).intValue() % surnames.length;
+            result = firstNames[forenameIndex] + " " + surnames[surnameIndex];
         }
 
         return result;

@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.face.Landmark;
+
 import uk.velterio.facetrumps.FaceData;
 import uk.velterio.facetrumps.R;
 
@@ -23,24 +25,24 @@ public class RockStarCategory extends Category {
             case 0:
                 // The eye term adds 0 with both eyes fully open and up to 6 with both closed, on
                 // top of the landmark ratio term.
-                val = (27 * landmarkRatio(lm, 0, 7, 11, 5)) - 18 + 3* (2 - d.getLeftEyeOpenProbability() - d.getRightEyeOpenProbability());
+                val = (27 * landmarkRatio(lm, Landmark.BOTTOM_MOUTH, Landmark.RIGHT_CHEEK, Landmark.RIGHT_MOUTH, Landmark.LEFT_MOUTH)) - 18 + 3* (2 - d.getLeftEyeOpenProbability() - d.getRightEyeOpenProbability());
                 break;
             case 1:
-                val = (160 * landmarkRatio(lm, 7, 1, 5, 7)) - 154;
+                val = (160 * landmarkRatio(lm, Landmark.RIGHT_CHEEK, Landmark.LEFT_CHEEK, Landmark.LEFT_MOUTH, Landmark.RIGHT_CHEEK)) - 154;
                 break;
             case 2:
                 // Because of the 5000 multiplier, a ratio change of 0.01 moves this stat by 50,
                 // and smiling can add up to 1000 more.
-                val = 5000 * landmarkRatio(lm, 10, 4, 11, 5) - 5300 + (d.getSmilingProbability() * 1000);
+                val = 5000 * landmarkRatio(lm, Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_MOUTH, Landmark.LEFT_MOUTH) - 5300 + (d.getSmilingProbability() * 1000);
                 break;
             case 3:
-                val = (100 * landmarkRatio(lm, 11, 5, 6, 0)) - 110;
+                val = (100 * landmarkRatio(lm, Landmark.RIGHT_MOUTH, Landmark.LEFT_MOUTH, Landmark.NOSE_BASE, Landmark.BOTTOM_MOUTH)) - 110;
                 break;
             case 4:
-                val = 85 * landmarkRatio(lm, 10, 6, 4, 1) - 91;
+                val = 85 * landmarkRatio(lm, Landmark.RIGHT_EYE, Landmark.NOSE_BASE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK) - 91;
                 break;
             case 5:
-                val = (12 * landmarkRatio(lm, 5, 7, 10, 7)) - 22;
+                val = (12 * landmarkRatio(lm, Landmark.LEFT_MOUTH, Landmark.RIGHT_CHEEK, Landmark.RIGHT_EYE, Landmark.RIGHT_CHEEK)) - 22;
                 break;
         }
 
@@ -90,16 +92,16 @@ public class RockStarCategory extends Category {
             // The ratio is scaled and truncated, then taken modulo the array length, so the same
             // face always gets the same name. For example, a ratio of 1.25 gives 375, which picks
             // index 375 % length.
-            int forenameIndex = (int)(landmarkRatio(d.getLandmarks(), 10, 4, 10, 0) * 300) % rockStarForenames.length;
-            int surnameIndex = (int)(landmarkRatio(d.getLandmarks(), 10, 4, 1, 0) * 300) % rockStarSurnames.length;
+            int forenameIndex = (int)(landmarkRatio(d.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH) * 300) % rockStarForenames.length;
+            int surnameIndex = (int)(landmarkRatio(d.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK, Landmark.BOTTOM_MOUTH) * 300) % rockStarSurnames.length;
             cardName = rockStarForenames[forenameIndex] + " " + rockStarSurnames[surnameIndex];
         } else if (cardName.equals("I am a woman!")) {
             String[] rockStarForenames = context.getResources().getStringArray(R.array.rock_star_forenames_female);
             String[] rockStarSurnames = context.getResources().getStringArray(R.array.rock_star_surnames);
-            int forenameIndex = (int)(landmarkRatio(d.getLandmarks(), 10, 4, 10, 0) * 300) % rockStarForenames.length;
+            int forenameIndex = (int)(landmarkRatio(d.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH) * 300) % rockStarForenames.length;
             // The surname scale here is 400, while the male branch uses 300, so the same face can
             // get different surnames in the two branches.
-            int surnameIndex = (int)(landmarkRatio(d.getLandmarks(), 10, 4, 1, 0) * 400) % rockStarSurnames.length;
+            int surnameIndex = (int)(landmarkRatio(d.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK, Landmark.BOTTOM_MOUTH) * 400) % rockStarSurnames.length;
             cardName = rockStarForenames[forenameIndex] + " " + rockStarSurnames[surnameIndex];
         }
 
@@ -182,7 +184,7 @@ public class RockStarCategory extends Category {
     }
 
     @Override
-    public int getSortMode() {
+    public int getGameType() {
         return 1;
     }
 }

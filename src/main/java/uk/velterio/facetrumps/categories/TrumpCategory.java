@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
+import com.google.android.gms.vision.face.Landmark;
+
 import uk.velterio.facetrumps.FaceData;
 import uk.velterio.facetrumps.R;
 
@@ -24,7 +26,7 @@ public class TrumpCategory extends Category {
     //------------------------------------------------------------------------------------------
 
     @Override
-    public int getSortMode() {
+    public int getGameType() {
         return 2;
     }
 
@@ -37,27 +39,27 @@ public class TrumpCategory extends Category {
 
         switch (index) {
             case 0:
-                ratio = landmarkRatio(landmarks, 7, 1, 10, 7);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_CHEEK, Landmark.LEFT_CHEEK, Landmark.RIGHT_EYE, Landmark.RIGHT_CHEEK);
                 result = 32f * ratio - 67;
                 // Eye-open probability adds up to 30 points.
                 result += faceData.getLeftEyeOpenProbability() * 30;
                 break;
             case 1:
-                ratio = landmarkRatio(landmarks, 0, 7, 6, 5);
+                ratio = landmarkRatio(landmarks, Landmark.BOTTOM_MOUTH, Landmark.RIGHT_CHEEK, Landmark.NOSE_BASE, Landmark.LEFT_MOUTH);
                 result = 25f * ratio - 35;
                 break;
             case 2:
-                ratio = landmarkRatio(landmarks, 7, 5, 5, 0);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_CHEEK, Landmark.LEFT_MOUTH, Landmark.LEFT_MOUTH, Landmark.BOTTOM_MOUTH);
                 result = 17f * ratio - 6f;
                 break;
             case 3:
-                ratio = landmarkRatio(landmarks, 6, 0, 10, 0);
+                ratio = landmarkRatio(landmarks, Landmark.NOSE_BASE, Landmark.BOTTOM_MOUTH, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH);
                 result = 80f * ratio - 28f;
                 // A more closed right eye adds up to 10 points.
                 result += (1 - faceData.getRightEyeOpenProbability()) * 10;
                 break;
             case 4:
-                ratio = landmarkRatio(landmarks, 7, 1, 6, 0);
+                ratio = landmarkRatio(landmarks, Landmark.RIGHT_CHEEK, Landmark.LEFT_CHEEK, Landmark.NOSE_BASE, Landmark.BOTTOM_MOUTH);
                 result = 15f * ratio + 3f;
                 result += faceData.getSmilingProbability() * 10;
                 break;
@@ -122,17 +124,17 @@ public class TrumpCategory extends Category {
         } else if (result.equals("I am a man!")) {
             String[] firstNames = context.getResources().getStringArray(R.array.donald_trump_forenames_male);
             String[] surnames = context.getResources().getStringArray(R.array.donald_trump_surnames);
-            int iIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 10, 0) * 300)).intValue() % firstNames.length;
-            int nIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 1, 0) * 300)).intValue() % surnames.length;
-            result = firstNames[iIndex] + " " + surnames[nIndex];
+            int forenameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH) * 300)).intValue() % firstNames.length;
+            int surnameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK, Landmark.BOTTOM_MOUTH) * 300)).intValue() % surnames.length;
+            result = firstNames[forenameIndex] + " " + surnames[surnameIndex];
         } else if (result.equals("I am a woman!")) {
             String[] firstNames = context.getResources().getStringArray(R.array.donald_trump_forenames_female);
             String[] surnames = context.getResources().getStringArray(R.array.donald_trump_surnames);
-            int iIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 10, 0) * 300)).intValue() % firstNames.length;
+            int forenameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.RIGHT_EYE, Landmark.BOTTOM_MOUTH) * 300)).intValue() % firstNames.length;
             // The female surname uses a factor of 400 instead of 300, so it can pick a different
             // surname from the same ratio.
-            int nIndex = ((Float) (landmarkRatio(card.getLandmarks(), 10, 4, 1, 0) * 400)).intValue() % surnames.length;
-            result = firstNames[iIndex] + " " + surnames[nIndex];
+            int surnameIndex = ((Float) (landmarkRatio(card.getLandmarks(), Landmark.RIGHT_EYE, Landmark.LEFT_EYE, Landmark.LEFT_CHEEK, Landmark.BOTTOM_MOUTH) * 400)).intValue() % surnames.length;
+            result = firstNames[forenameIndex] + " " + surnames[surnameIndex];
         }
 
         return result;

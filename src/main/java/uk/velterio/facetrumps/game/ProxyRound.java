@@ -56,18 +56,18 @@ public class ProxyRound extends Round {
     //------------------------------------------------------------------------------------------
 
     @Override
-    public void onRoundStart(int index, int negative, List cards){
+    public void onRoundStart(int index, int playerCount, List scores){
         selectedIndex = index;
 
-        orderCards(cards);
+        orderCards(scores);
 
         // Only the remote player is told. The local state and listener are left unchanged.
-        game.commands.sendIntList(index, negative, orderedCards);
+        game.commands.sendIntList(index, playerCount, orderedCards);
     }
 
     /**
      * Passes a played card on to the other player
-     * @param index     the index of the category picked
+     * @param index     the index of the player who played the card
      * @param remote    the card that was played
      */
     @Override
@@ -78,12 +78,12 @@ public class ProxyRound extends Round {
 
     /**
      * Passes the end of the round on to the other player
-     * @param roundWinner   the winner of this round
+     * @param category      the category picked this round
      * @param outcome       the overall outcome
      */
     @Override
-    public void finishRound(int roundWinner, Outcome outcome) {
-        game.commands.sendRoundFinished(roundWinner, outcome);
+    public void finishRound(int category, Outcome outcome) {
+        game.commands.sendRoundFinished(category, outcome);
     }
 
     /**

@@ -88,25 +88,25 @@ public class Round implements FaceLoadListener {
     /**
      * Method called by the controller when the cards have been dealt
      * @param index     the unique ID of this player
-     * @param negative  the value passed on to the listener
-     * @param cards     the cards for the round
+     * @param playerCount the number of players, passed on to the listener
+     * @param scores    the scores of the players
      */
-    public void onRoundStart(int index, int negative, List cards){
+    public void onRoundStart(int index, int playerCount, List scores){
         // Sets the state to WaitForDeal, which requestDeal and startDrawing check before they act.
         state = RoundState.WaitForDeal;
         selectedIndex = index;
         if (listener != null) {
-            listener.onDealt(negative);
+            listener.onDealt(playerCount);
         }
     }
 
     /**
      * Plays a card from the deck
-     * @param index     the index of the category picked
+     * @param index     the index of the player who played the card
      * @param card      the card to play
      */
     public void playCard(int index, FaceData card) {
-        // Tags the card with the category index, which finishRound later reads for non-human
+        // Tags the card with the player index, which finishRound later reads for non-human
         // scoring.
         card.index = index;
         chosenCard = card;
@@ -120,10 +120,10 @@ public class Round implements FaceLoadListener {
 
     /**
      * Finishes the round and updates the scores for the played cards
-     * @param roundWinner   the winner of this round
+     * @param category      the category picked this round
      * @param outcome       the overall outcome
      */
-    public void finishRound(int roundWinner, Outcome outcome) {
+    public void finishRound(int category, Outcome outcome) {
         // Scores are only touched for human players or the player at index 0, so each round is
         // counted once.
         state = RoundState.Waiting;
@@ -144,24 +144,24 @@ public class Round implements FaceLoadListener {
                 if (human) {
                     if (card.selected) {
                         GreetingType greeting = card.classify();
-                        card.recordRecognition();
-                        // A selected card scores 10 trick points plus its skip count, then gains
-                        // or loses points by greeting type.
+                        card.recordLoss();
+                        // A selected card scores 10 trick points plus its win count, then gains
+                        // bonus points by greeting type.
                         score.trickPoints +=10;
-                        score.declarePoints += card.getSkipCount();
+                        score.winsBonus += card.getWinCount();
 
                         switch (greeting) {
                             case NewFace:
-                                score.penaltyPoints += card.getUuids().size();
+                                score.newFaceBonus += card.getUuids().size();
                                 break;
                             case WelcomeHome:
-                                score.bonusPoints += card.getUuids().size();
+                                score.homeBonus += card.getUuids().size();
                                 break;
                         }
 
                         activity.saveFaceImage(card);
                     } else {
-                        card.recordSkip();
+                        card.recordWin();
 
                         // Save the face image back to the database
                         FaceDatabase db = new FaceDatabase(activity);
@@ -173,7 +173,7 @@ public class Round implements FaceLoadListener {
                         if (card.index != 0) {
                             score.trickPoints++;
                         } else {
-                            card.recordSkip();
+                            card.recordWin();
 
                             // Save the face image back to the database
                             FaceDatabase db = new FaceDatabase(activity);
@@ -212,7 +212,7 @@ public class Round implements FaceLoadListener {
                     }
                 } else if (selectedIndex == 0){
                     if (card.index == 0) {
-                        card.recordRecognition();
+                        card.recordLoss();
 
                         // Save the face image back to the database
                         FaceDatabase db = new FaceDatabase(activity);
@@ -231,7 +231,7 @@ public class Round implements FaceLoadListener {
 
             // Mark all cards from the round as pending
             for (FaceData card : playedCards) {
-                card.markPending();
+                card.markDrawPending();
             }
         }
 
@@ -242,7 +242,7 @@ public class Round implements FaceLoadListener {
         score.submitTotal(activity);
 
         if (listener != null) {
-            listener.onRoundEnd(roundWinner, outcome, score);
+            listener.onRoundEnd(category, outcome, score);
         }
     }
 
@@ -405,11 +405,11 @@ public class Round implements FaceLoadListener {
             state = RoundState.GameOver;
             if (playedCards.size() > 0) {
                 // Cards still in play at game over turn the outcome into Stalemate and add one to
-                // each card's match count.
+                // each card's draw count.
                 outcome = Outcome.Stalemate;
-                // Count a match for every card still in play
+                // Count a draw for every card still in play
                 for (FaceData card : playedCards) {
-                    card.setMatchCount(card.getMatchCount() + 1);
+                    card.setDrawCount(card.getDrawCount() + 1);
 
                     if (!card.selected) {
                         FaceDatabase db = new FaceDatabase(activity);
@@ -446,7 +446,7 @@ public class Round implements FaceLoadListener {
         return 2;
     }
 
-    public List getCategories() {
+    public List getScores() {
         return deck.getScores();
     }
 

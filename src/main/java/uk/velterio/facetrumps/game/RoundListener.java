@@ -28,11 +28,11 @@ public interface RoundListener {
 
     /**
      * Event called when a round has finished
-     * @param selectedIndex the winning player
+     * @param category      the category picked this round
      * @param outcome       the outcome for this round
      * @param score         the score modifiers for this round
      */
-    void onRoundEnd(int selectedIndex, Outcome outcome, Score score);
+    void onRoundEnd(int category, Outcome outcome, Score score);
 
     /**
      * Event called when a card has been dealt
@@ -54,7 +54,7 @@ public interface RoundListener {
      * Event called when the deal is complete
      * @param negative  the value passed on by the round
      */
-    void onDealt(int negative);
+    void onDealt(int playerCount);
 
     /**
      * Event called when the next deal can begin
