@@ -11,7 +11,7 @@ class AlertConfirmListener implements ActionCallbacks {
     public void onConfirm() {
         // Set before the delete so no further actions start on a face being removed.
         fragment.fighting = true;
-        fragment.activity.runResultTask(fragment.face.getFaceId());
+        fragment.activity.deleteFace(fragment.face.getFaceId());
     }
 
     @Override

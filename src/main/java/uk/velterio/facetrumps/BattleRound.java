@@ -26,9 +26,9 @@ public class BattleRound {
     private int scoredCount = 0;
     protected Category game;
 
-    public BattleRound(Category game0, int initialPlayer) {
+    public BattleRound(Category game, int initialPlayer) {
         players = new ArrayList();
-        game = game0;
+        this.game = game;
         currentPlayer = initialPlayer;
     }
 

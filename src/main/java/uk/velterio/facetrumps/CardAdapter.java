@@ -32,22 +32,22 @@ public class CardAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 	{
 		// Thumbnails are read from the app's external files directory, named by card id with a
 		// .jpg ending.
-		String thumbail = activity.getExternalFilesDir(null)+"/"+activity.cardIds.get(holder.getAdapterPosition())+".jpg";
+		String path = activity.getExternalFilesDir(null)+"/"+activity.cardIds.get(holder.getAdapterPosition())+".jpg";
 
-		Bitmap b = activity.getBitmap(thumbail);
+		Bitmap b = activity.getBitmap(path);
 
 		// If no bitmap is returned, the image is cleared first so a reused view does not show an
 		// old card, and a background task loads it.
 		if (b==null) {
 			((SquareImageView)holder.itemView).setImageBitmap(null);
-			new ThumbnailTask(this, (SquareImageView)holder.itemView,75).execute(thumbail);
+			new ThumbnailTask(this, (SquareImageView)holder.itemView,75).execute(path);
 		}
 		else ((SquareImageView)holder.itemView).setImageBitmap(b);
 	}
 
 
 
-	public FaceCardViewHolder createCardHolder(ViewGroup viewGroup, int id)
+	public FaceCardViewHolder createCardHolder(ViewGroup viewGroup, int viewType)
 	{
 		SquareImageView card = new SquareImageView(this,activity);
 
@@ -58,8 +58,8 @@ public class CardAdapter extends android.support.v7.widget.RecyclerView.Adapter 
 
 
 	@Override
-	public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int id) {
-		return createCardHolder(viewGroup,id);
+	public android.support.v7.widget.RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createCardHolder(viewGroup,viewType);
 	}
 
 

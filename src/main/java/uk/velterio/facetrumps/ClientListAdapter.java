@@ -118,7 +118,7 @@ class ClientListAdapter extends RecyclerView.Adapter {
         notifyItemInserted(clients.size() - 1);
     }
 
-    public void touchClient(Connection client) {
+    public void markClientLost(Connection client) {
         Connection existing;
 
         // Every matching entry is marked lost, not only the first.

@@ -159,7 +159,7 @@ public class ConnectFragment extends BaseFragment implements MessageHandler {
         Connection connection = parseClient(message);
 
         if (connection != null) {
-            clientAdapter.touchClient(connection);
+            clientAdapter.markClientLost(connection);
         }
     }
 

@@ -90,10 +90,9 @@ class ConnectedThread extends Thread
                                         break;
                                     }
                                     packetSize = bufSize;
-                                    byte[] checkBytes = Arrays.copyOfRange(tempHeaderBuffer,
+                                    checksum = Arrays.copyOfRange(tempHeaderBuffer,
                                             2 + Integer.SIZE / 8,
                                             2 + Integer.SIZE / 8 + 16);
-                                    checksum = checkBytes;
                                     seekingPacketHeader = false;
                                 } else {
                                     // No packet header; the checksum test below rejects this block.

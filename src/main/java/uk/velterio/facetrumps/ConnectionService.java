@@ -14,7 +14,7 @@ import java.util.Timer;
 public class ConnectionService extends Service {
 	final static int NOTIFICATION_ID = 898563;
 
-	public static boolean isConnected = false;
+	public static boolean inForeground = false;
 	public static ConnectionService instance = null;
 
 	NotificationManager notificationManager;
@@ -24,7 +24,7 @@ public class ConnectionService extends Service {
 	long lastActivityTime;
 
 	Timer timer;
-	public ServiceHandler helper;
+	public ServiceHandler handler;
 
 	private final IBinder binder = new ServiceBinder(this);
 
@@ -91,7 +91,7 @@ public class ConnectionService extends Service {
 		// Start the inactivity clock at creation so checkInactivity does not fire immediately.
 		lastActivityTime = System.nanoTime();
 
-		helper = new ServiceHandler(this);
+		handler = new ServiceHandler(this);
 
 		// Runs once per second after a one-second delay; the timer is cancelled in onDestroy, and
 		// a cancelled Timer cannot be rescheduled.

@@ -12,14 +12,14 @@ import java.util.List;
  * responder, and remote events arrive through DeckPresenterListener.
  */
 public class DeckPresenter extends BattleRound {
-    Round fragment;
+    Round round;
     boolean interactive;
     private BluetoothHelper controller;
     private Context context;
     private BluetoothListener listener = new DeckPresenterListener(this);
 
-    public DeckPresenter(Context context, Category category, BluetoothHelper controller, int playerCount) {
-        super(category, playerCount);
+    public DeckPresenter(Context context, Category category, BluetoothHelper controller, int initialPlayer) {
+        super(category, initialPlayer);
         this.controller = controller;
         this.context = context;
     }
@@ -31,11 +31,11 @@ public class DeckPresenter extends BattleRound {
     }
 
     @Override
-    public void onRoundPlayed(int field, int player) {
+    public void onRoundPlayed(int bidderIndex, int category) {
         // The category is sent only while this device is interactive, a flag set by the remote side
         // through onFlagReceived.
         if (interactive) {
-            controller.responder.sendCategory(player);
+            controller.responder.sendCategory(category);
         }
     }
 
@@ -46,9 +46,9 @@ public class DeckPresenter extends BattleRound {
 
     @Override
     public void addPlayer(Round round) {
-        // The fragment must be set through this method before any listener callback or
+        // The round must be set through this method before any listener callback or
         // onRoundStart, because those calls dereference it.
-        this.fragment = round;
+        this.round = round;
         controller.responder.sendIntList(round.getRemainingCards());
     }
 
@@ -60,7 +60,7 @@ public class DeckPresenter extends BattleRound {
     @Override
     public void onRoundStart(int winnerIndex) {
         controller.responder.sendNextRound();
-        fragment.onReady();
+        round.onReady();
     }
 
     @Override

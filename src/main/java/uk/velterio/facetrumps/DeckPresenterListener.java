@@ -15,7 +15,7 @@ class DeckPresenterListener extends BluetoothListener {
 
     @Override
     public void onConnected(BluetoothHelper controller) {
-        presenter.fragment.onReady();
+        presenter.round.onReady();
     }
 
     @Override
@@ -23,67 +23,67 @@ class DeckPresenterListener extends BluetoothListener {
         // The received list replaces the presenter's scores outright rather than being merged into
         // them.
         presenter.scores = scores;
-        presenter.fragment.onRoundStart(playerIndex, playerCount, scores);
+        presenter.round.onRoundStart(playerIndex, playerCount, scores);
     }
 
     @Override
-    public void onRoundFinished(BluetoothHelper controller, int field, Outcome mode) {
-        presenter.fragment.finishRound(field, mode);
+    public void onRoundFinished(BluetoothHelper controller, int category, Outcome outcome) {
+        presenter.round.finishRound(category, outcome);
     }
 
     @Override
-    public void onListReceived(BluetoothHelper controller, ArrayList players) {
-        presenter.scores = players;
-        presenter.fragment.onCategoryPicked(players);
+    public void onListReceived(BluetoothHelper controller, ArrayList scores) {
+        presenter.scores = scores;
+        presenter.round.onCategoryPicked(scores);
     }
 
     @Override
     public void onOutcomeSet(BluetoothHelper controller, Outcome mode) {
-        presenter.fragment.setOutcome(mode);
+        presenter.round.setOutcome(mode);
     }
 
     @Override
     public void onFlagReceived(BluetoothHelper controller, boolean flag) {
         // The same flag marks this device as interactive and as the one picking the category.
         presenter.interactive = flag;
-        presenter.fragment.setPickingCategory(flag);
+        presenter.round.setPickingCategory(flag);
     }
 
     @Override
     public void onConnecting(BluetoothHelper controller) {
-        presenter.fragment.onReady();
+        presenter.round.onReady();
     }
 
     @Override
     public void onFacePlayed(BluetoothHelper controller, FaceData card) {
         // A received face is always played into slot 0.
-        presenter.fragment.playCard(0, card);
+        presenter.round.playCard(0, card);
     }
 
     @Override
     public void onStopped(BluetoothHelper controller) {
-        presenter.fragment.onReady();
+        presenter.round.onReady();
     }
 
     @Override
     public void onTurnRequested(BluetoothHelper controller) {
-        presenter.fragment.drawNextCard();
+        presenter.round.drawNextCard();
     }
 
     @Override
     public void onTurnEnded(BluetoothHelper controller) {
         // A null card signals that the turn has ended.
-        presenter.fragment.onCardReady(null);
+        presenter.round.onCardReady(null);
     }
 
     @Override
     public void onDrawRequested(BluetoothHelper controller) {
-        presenter.fragment.showDealPrompt();
+        presenter.round.showDealPrompt();
     }
 
     @Override
     public void onDrawEnded(BluetoothHelper controller) {
-        presenter.fragment.onReady();
+        presenter.round.onReady();
     }
 
 }

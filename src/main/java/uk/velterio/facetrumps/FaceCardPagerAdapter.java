@@ -34,13 +34,13 @@ public class FaceCardPagerAdapter extends android.support.v4.app.FragmentStatePa
      * Always reports the object as changed, so pages are recreated when the data changes
      *
      * @param object an attached object
-     * @return -2, the pager's "position none" value
+     * @return POSITION_NONE
      */
     @Override
     public int getItemPosition(Object object) {
-        // Returning the "position none" value makes the pager rebuild every page after a change,
+        // Returning POSITION_NONE makes the pager rebuild every page after a change,
         // so a deleted card never keeps a stale fragment.
-        return -2;
+        return POSITION_NONE;
     }
 
     /**

@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import uk.velterio.facetrumps.categories.Category;
@@ -132,8 +131,7 @@ public class FaceData {
                     // bits.
                     long umsb = data.readLong();
                     long ulsb = data.readLong();
-                    final UUID uuid = new UUID(umsb, ulsb);
-                    face.uuids.add(uuid);
+                    face.uuids.add(new UUID(umsb, ulsb));
                 }
 
                 int bcount = data.readInt();
@@ -175,7 +173,7 @@ public class FaceData {
         // New faces belong to the pack currently chosen in the user preferences.
         data.groupId = UserPrefs.packId;
 
-        for(Landmark mark: (List<Landmark>) face.getLandmarks())
+        for(Landmark mark: face.getLandmarks())
             data.landmarks.append(mark.getType(), mark.getPosition());
 
         int       count      = 0;
@@ -264,10 +262,8 @@ public class FaceData {
             data.writeInt(uuids.size());
             for(int i = 0; i < uuids.size(); i++) {
                 final UUID uuid = uuids.get(i);
-                long msb = uuid.getMostSignificantBits();
-                data.writeLong(msb);
-                long lsb = uuid.getLeastSignificantBits();
-                data.writeLong(lsb);
+                data.writeLong(uuid.getMostSignificantBits());
+                data.writeLong(uuid.getLeastSignificantBits());
             }
 
             // Saved faces with a positive id take their image bytes from the photo file on disk;

@@ -38,7 +38,7 @@ public class FaceDetectionTask extends AsyncTask<String, Void, Void> {
     /**
      * The category used when creating the face data
      */
-    private Category            cache;
+    private Category            category;
 
     /**
      * The image being processed for face detection
@@ -59,13 +59,13 @@ public class FaceDetectionTask extends AsyncTask<String, Void, Void> {
      * Creates a new instance of {@link FaceDetectionTask}
      *
      * @param context The Android application context
-     * @param cache The category used when creating the face data
+     * @param category The category used when creating the face data
      * @param callback A callback which is executed when the face detection process has completed
      */
-    public FaceDetectionTask(Context context, Category cache, DetectionCallback callback) {
+    public FaceDetectionTask(Context context, Category category, DetectionCallback callback) {
         callbackRef = new WeakReference<>(callback);
         this.context = context;
-        this.cache = cache;
+        this.category = category;
     }
 
     /**
@@ -189,7 +189,7 @@ public class FaceDetectionTask extends AsyncTask<String, Void, Void> {
                             }
                             // The crop offset and scale are passed so landmark positions can be
                             // moved into the cropped image's coordinates.
-                            result = FaceData.fromFace(cache, face, bm, x, y, scale);
+                            result = FaceData.fromFace(category, face, bm, x, y, scale);
                             if(result != null) {
                                 status = DetectionResult.Found;
                                 break;

@@ -85,7 +85,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         Paint paintBackground = new Paint();
         paintBackground.setColor(activity.getResources().getColor(R.color.boxBackground));
         paintBackground.setStyle(Paint.Style.FILL);
-        int width = inBitmap.getHeight();
+        int cardHeight = inBitmap.getHeight();
         int boxHeight = rowHeight + 18;
         int gap = 16;
         int rowStep = boxHeight + gap;
@@ -97,7 +97,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         }
         // The canvas is at least as wide as the card is high, and wider when the card plus its
         // widest stat and label columns need more room.
-        int boxWidth = Math.max(width, inBitmap.getWidth() + statWidth + labelWidth + 27 + gap - 42);
+        int boxWidth = Math.max(cardHeight, inBitmap.getWidth() + statWidth + labelWidth + 27 + gap - 42);
         // Puts the six stat rows at the bottom of the square area below the title.
         int offset = boxWidth - rowStep * 6 - boxHeight + 20;
         // 20 px margins on each side, plus room for the title line above the card.

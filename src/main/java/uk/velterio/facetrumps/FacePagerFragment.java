@@ -48,16 +48,16 @@ public class FacePagerFragment extends BaseFragment {
     /**
      * Creates a new instance of the {@link FacePagerFragment}
      *
-     * @param id The initial position of the pager
+     * @param initialPosition The initial position of the pager
      * @param inputName Shows a dialog for inputting a name when the face pager is loaded
      * @param faceIds The set of face ids
      * @return The new instance of {@link FacePagerFragment}
      */
-    public static FacePagerFragment newInstance(int id, boolean inputName, ArrayList faceIds) {
+    public static FacePagerFragment newInstance(int initialPosition, boolean inputName, ArrayList faceIds) {
         FacePagerFragment fragment = new FacePagerFragment();
 
         Bundle args = new Bundle();
-        args.putInt("id", id);
+        args.putInt("id", initialPosition);
         args.putBoolean("show_name", inputName);
         // The id list goes into the arguments so it is restored along with the fragment when the
         // system recreates it.

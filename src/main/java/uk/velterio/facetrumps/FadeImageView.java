@@ -21,7 +21,7 @@ public class FadeImageView extends ImageView implements
    * example 75 gives 0x4B000000; values above 255 overflow into the sign bit.
    */
   public void setFade(int alpha) {
-    ((ImageView) this).setColorFilter(alpha << 24);
+    setColorFilter(alpha << 24);
   }
 
 }

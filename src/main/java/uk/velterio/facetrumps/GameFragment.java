@@ -183,24 +183,24 @@ public class GameFragment extends BaseFragment implements View.OnClickListener, 
         opponentStats.setSelectedStat(stat);
         // The panels animate back in, and the opponent panel is made visible, so both cards' stats
         // show the picked category.
-        Animation statsOut = AnimationUtils.loadAnimation(getContext(), R.anim.panel_in);
-        Animation oStatsOut = AnimationUtils.loadAnimation(getContext(), R.anim.opponent_panel_in);
-        playerStats.startAnimation(statsOut);
-        opponentStats.startAnimation(oStatsOut);
+        Animation statsIn = AnimationUtils.loadAnimation(getContext(), R.anim.panel_in);
+        Animation opponentStatsIn = AnimationUtils.loadAnimation(getContext(), R.anim.opponent_panel_in);
+        playerStats.startAnimation(statsIn);
+        opponentStats.startAnimation(opponentStatsIn);
         opponentStats.setVisibility(View.VISIBLE);
         roundStats.add(score);
         lastResult = outcome;
-        Animation myWin = AnimationUtils.loadAnimation(getContext(), R.anim.my_card_category_picked);
-        Animation oWin = AnimationUtils.loadAnimation(getContext(), R.anim.opponent_card_category_picked);
+        Animation myPicked = AnimationUtils.loadAnimation(getContext(), R.anim.my_card_category_picked);
+        Animation opponentPicked = AnimationUtils.loadAnimation(getContext(), R.anim.opponent_card_category_picked);
         Animation westOut = AnimationUtils.loadAnimation(getContext(), R.anim.scroll_out);
         // Hiding the status text and showing the result each wait for their animation to end,
         // through these listeners.
         westOut.setAnimationListener(new StatusHideListener(this));
-        myWin.setAnimationListener(new ShowResultListener(this, outcome, score));
+        myPicked.setAnimationListener(new ShowResultListener(this, outcome, score));
         statusText.startAnimation(westOut);
         opponentFace.setVisibility(View.VISIBLE);
-        playerFace.startAnimation(myWin);
-        opponentFace.startAnimation(oWin);
+        playerFace.startAnimation(myPicked);
+        opponentFace.startAnimation(opponentPicked);
     }
 
     /**

@@ -111,7 +111,7 @@ class GameProtocolHandler extends BluetoothListener {
 
     @Override
     public void onFaceSaved(BluetoothHelper helper, int faceId) {
-        activity.runResultTask(faceId);
+        activity.deleteFace(faceId);
     }
 
     @Override

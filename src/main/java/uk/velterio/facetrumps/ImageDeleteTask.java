@@ -10,7 +10,7 @@ import java.io.File;
  */
 class ImageDeleteTask extends AsyncTask<Integer, Void, Void> {
     final MainActivity activity;
-    private int index;
+    private int faceId;
 
     ImageDeleteTask(MainActivity activity) {
         this.activity = activity;
@@ -19,14 +19,14 @@ class ImageDeleteTask extends AsyncTask<Integer, Void, Void> {
     @Override
     protected Void doInBackground(Integer... params) {
 
-        // The index is kept in a field because onPostExecute needs it after the background work
+        // The id is kept in a field because onPostExecute needs it after the background work
         // finishes.
-        index = params[0];
+        faceId = params[0];
         FaceDatabase dbHelper = new FaceDatabase(activity);
-        dbHelper.deleteFace(index);
+        dbHelper.deleteFace(faceId);
         dbHelper.close();
 
-        File imageFile = new File(FaceData.getFacePath(activity, index));
+        File imageFile = new File(FaceData.getFacePath(activity, faceId));
         // The return value of delete is ignored, so the bitmap cache and the card are cleared even
         // if the file was already gone.
         imageFile.delete();
@@ -36,6 +36,6 @@ class ImageDeleteTask extends AsyncTask<Integer, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.removeCard(index);
+        activity.removeCard(faceId);
     }
 }

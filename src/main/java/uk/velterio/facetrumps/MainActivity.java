@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.LruCache;
 import android.view.Menu;
@@ -135,7 +136,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, scoresFragment, "pack");
 			transaction.addToBackStack("pack");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -149,7 +150,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, scoresFragment, "scores");
 			transaction.addToBackStack("scores");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -163,7 +164,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, aboutFragment, "about");
 			transaction.addToBackStack("about");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -177,7 +178,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, connectFragment, "connect");
 			transaction.addToBackStack("connect");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -205,7 +206,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.overlay_view, alertFragment, "alert");
 			transaction.addToBackStack("alert");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -287,13 +288,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, pagerFragment, "pager");
 			transaction.addToBackStack("pager");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
 	
-	public void runResultTask(int imageId) {
-		new ImageDeleteTask(this).execute(imageId);		
+	public void deleteFace(int faceId) {
+		new ImageDeleteTask(this).execute(faceId);		
 	}
 	
 	public void removeBitmap(String name)
@@ -348,7 +349,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, gameFragment, "game");
 			transaction.addToBackStack("game");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 	}
@@ -374,7 +375,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 			android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			transaction.replace(R.id.content_view, waitingFragment, "startGame");
 			transaction.addToBackStack("startGame");
-			transaction.setTransition(4097);
+			transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 			transaction.commit();
 		}
 		
@@ -557,7 +558,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 	}
 	
     /**
-     * onPause removes the protocol listener and clears isConnected, and onResume restores both.
+     * onPause removes the protocol listener and clears inForeground, and onResume restores both.
      * Connection messages are therefore handled through this activity only while it is in the
      * foreground.
      */
@@ -569,7 +570,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		
 		getConnectionState().removeListener(connectionListener);
 
-		ConnectionService.isConnected = false;
+		ConnectionService.inForeground = false;
     }
 
     /**
@@ -609,7 +610,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 		super.onResume();
 		resumed = true;
 		getConnectionState().addListener(connectionListener);
-		ConnectionService.isConnected = true;
+		ConnectionService.inForeground = true;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class MainFragment extends Fragment implements DetectionCallback {
         super.onResume();
         if (pendingAction != null) {
             // Runs once after resume and is then cleared, so a result is never delivered twice.
-            activity.handleDetectionResult(pendingAction.game, pendingAction.action);
+            activity.handleDetectionResult(pendingAction.face, pendingAction.result);
             pendingAction = null;
         }
     }

@@ -29,11 +29,11 @@ class NextPageListener implements View.OnClickListener {
 		}else {
 			PagingState.currentPage++;
 
-			boolean done = true;
+			boolean hasMoreRows = true;
 			for (int i = 1; i < manager.tableLayout.getChildCount(); i++) {
 
 				TableRow row = (TableRow) manager.tableLayout.getChildAt(i);
-				if (done) {
+				if (hasMoreRows) {
 					row.setVisibility(View.VISIBLE);
 
 					for (int j = 0; j < row.getChildCount(); j++) {
@@ -44,7 +44,7 @@ class NextPageListener implements View.OnClickListener {
 
 					}
 					// Once the final record is written, every later row is hidden.
-					done = !(cursor.isLast());
+					hasMoreRows = !(cursor.isLast());
 					if (!(cursor.isLast())) {
 						cursor.moveToNext();
 					}

@@ -11,9 +11,9 @@ class PagingState {
 	public static boolean queryRunning;
 	public static boolean queryDone;
 	/**
-	 * Reused by PreviousPageListener as the current page's start offset.
+	 * The start offset of the page PreviousPageListener shows.
 	 */
-	public static int pageSize=10;
+	public static int pageStart=10;
 	public static int lastPage=0;
 	public static int currentPage=0;
 	public static String query="";

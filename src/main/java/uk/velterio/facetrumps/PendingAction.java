@@ -5,12 +5,12 @@ package uk.velterio.facetrumps;
  */
 class PendingAction {
         final MainFragment owner;
-        public FaceData game;
-        public DetectionResult action;
+        public FaceData face;
+        public DetectionResult result;
 
-        public PendingAction(MainFragment owner, FaceData game, DetectionResult action) {
+        public PendingAction(MainFragment owner, FaceData face, DetectionResult result) {
             this.owner = owner;
-            this.game = game;
-            this.action = action;
+            this.face = face;
+            this.result = result;
         }
 }

@@ -29,12 +29,12 @@ class PreviousPageListener implements View.OnClickListener {
 		}else {
 			PagingState.currentPage--;
 			cursor.moveToPosition(index);
-			boolean done = true;
+			boolean hasMoreRows = true;
 			// Child 0 is skipped; rows after the last cursor record are hidden.
 			for (int i = 1; i < manager.tableLayout.getChildCount(); i++) {
 
 				TableRow row = (TableRow) manager.tableLayout.getChildAt(i);
-				if (done) {
+				if (hasMoreRows) {
 					row.setVisibility(View.VISIBLE);
 
 					for (int j = 0; j < row.getChildCount(); j++) {
@@ -46,7 +46,7 @@ class PreviousPageListener implements View.OnClickListener {
 						tv.setText("" + cursor.getString(j));
 
 					}
-					done = !(cursor.isLast());
+					hasMoreRows = !(cursor.isLast());
 					if (!(cursor.isLast())) {
 						cursor.moveToNext();
 					}
@@ -54,9 +54,8 @@ class PreviousPageListener implements View.OnClickListener {
 					row.setVisibility(View.GONE);
 				}
 			}
-			// Stores the start offset of the page now shown, not a row count.
-			PagingState.pageSize=index;
-			Log.d("index =",""+PagingState.pageSize);
+			PagingState.pageStart=index;
+			Log.d("index =",""+PagingState.pageStart);
 		}
 	}
 }

@@ -24,7 +24,7 @@ final class ResultFadeInListener implements Animation.AnimationListener {
         Animation summary = AnimationUtils.loadAnimation(parent.view.getContext(), R.anim.fade_in);
         summary.setAnimationListener(new ScoreAnimListener(this));
         // Uses the total Score handed to ResultTextAnimListener by its creator.
-        parent.view.scoresPanel.setScore(parent.face, true);
+        parent.view.scoresPanel.setScore(parent.score, true);
         parent.view.scoresPanel.startAnimation(summary);
     }
 

@@ -10,13 +10,13 @@ final class ResultTextAnimListener implements Animation.AnimationListener {
     final GameResultView view;
     final Outcome result;
     final MainActivity activity;
-    final Score face;
+    final Score score;
 
-    ResultTextAnimListener(GameResultView view, Outcome result, MainActivity activity, Score face) {
+    ResultTextAnimListener(GameResultView view, Outcome result, MainActivity activity, Score score) {
         this.view = view;
         this.result = result;
         this.activity = activity;
-        this.face = face;
+        this.score = score;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class ResultTextAnimListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        Animation result1 = AnimationUtils.loadAnimation(view.getContext(), R.anim.show_result_draw);
+        Animation resultAnimation = AnimationUtils.loadAnimation(view.getContext(), R.anim.show_result_draw);
         // Any outcome other than Stalemate or Win is shown as a loss.
         if (result == Outcome.Stalemate) {
             view.resultText.setText("DRAW");
@@ -42,8 +42,8 @@ final class ResultTextAnimListener implements Animation.AnimationListener {
         }
         // Each step's listener starts the next animation: the result text, then the scores panel,
         // then the points text.
-        result1.setAnimationListener(new ResultFadeInListener(this));
-        view.resultText.startAnimation(result1);
+        resultAnimation.setAnimationListener(new ResultFadeInListener(this));
+        view.resultText.startAnimation(resultAnimation);
     }
 
     @Override

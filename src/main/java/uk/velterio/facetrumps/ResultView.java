@@ -70,7 +70,7 @@ public class ResultView extends View {
 			titlePaint.setTextAlign(Align.CENTER);
 			titlePaint.setTypeface(Typeface.MONOSPACE);
 			titlePaint.setColor(color);
-			titlePaint.setShadowLayer(10.0f, 0.0f, 0.0f, 0xFF000000);
+			titlePaint.setShadowLayer(10.0f, 0.0f, 0.0f, Color.BLACK);
 			// The baseline sits at the bottom edge. The points line below is drawn at 1.2 times
 			// the height and 0.7 times the width, and only when the total is above 0.
 			canvas.drawText(title, width/2, height, titlePaint);
@@ -82,7 +82,7 @@ public class ResultView extends View {
 				pointsPaint.setTextAlign(Align.CENTER);
 				pointsPaint.setTypeface(Typeface.MONOSPACE);
 				pointsPaint.setColor(Color.WHITE);
-				pointsPaint.setShadowLayer(10.0f, 0.0f, 0.0f, 0xFF000000);
+				pointsPaint.setShadowLayer(10.0f, 0.0f, 0.0f, Color.BLACK);
 				canvas.drawText(scores.toString(), width * 0.7F, height*1.2F, pointsPaint);
 			}
 		}

@@ -82,7 +82,7 @@ public class ScoreFaceAdapter extends RecyclerView.Adapter {
             // asynchronously.
             holder.imageView.setImageBitmap(null);
             // Decodes to a 100 by 140 thumbnail off the main thread.
-            new ThumbnailTask2(this, holder.imageView, 100, 140).execute(path);
+            new ScoreThumbnailTask(this, holder.imageView, 100, 140).execute(path);
         } else {
             holder.bound = false;
             holder.valueView.setVisibility(View.INVISIBLE);

@@ -42,10 +42,10 @@ public class ScoresPanel extends LinearLayout {
 		this.scores = scores;
 		
 		if (scores != null)
-			setScores(showPointsAlways);
+			updateLabels(showPointsAlways);
 	}
 	
-	private void setScores(boolean showPointsAlways) {
+	private void updateLabels(boolean showPointsAlways) {
 		if (this.scores == null)
 			return;
 

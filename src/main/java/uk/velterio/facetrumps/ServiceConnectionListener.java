@@ -17,7 +17,7 @@ class ServiceConnectionListener extends BluetoothListener {
     public void onDeviceRequested(BluetoothHelper bluetooth, Connection remote) {
         // Sends 201 ("away") only while the app is not in front; the same check appears in
         // several callbacks below.
-        if (!ConnectionService.isConnected) {
+        if (!ConnectionService.inForeground) {
             MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
@@ -29,7 +29,7 @@ class ServiceConnectionListener extends BluetoothListener {
 
     @Override
     public void onDeviceAccepted(BluetoothHelper bluetooth, Connection remote) {
-        if (!ConnectionService.isConnected) {
+        if (!ConnectionService.inForeground) {
             MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
@@ -64,7 +64,7 @@ class ServiceConnectionListener extends BluetoothListener {
 
     @Override
     public void onChallengeStarted(BluetoothHelper bluetooth) {
-        if (!ConnectionService.isConnected) {
+        if (!ConnectionService.inForeground) {
             MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
@@ -101,7 +101,7 @@ class ServiceConnectionListener extends BluetoothListener {
 
     @Override
     public void onChallengeReceived(BluetoothHelper bluetooth, int value) {
-        if (!ConnectionService.isConnected) {
+        if (!ConnectionService.inForeground) {
             MainActivity.connectionState.send(BluetoothHelper.CMD_AWAY, null);
         }
     }
@@ -109,7 +109,7 @@ class ServiceConnectionListener extends BluetoothListener {
     @Override
     public void onFaceReceived(BluetoothHelper bluetooth, FaceData face) {
         // Sends -1 as the face id when no face was received.
-        if (!ConnectionService.isConnected) {
+        if (!ConnectionService.inForeground) {
             MainActivity.connectionState.send(BluetoothHelper.CMD_FACE_AWAY, BluetoothHelper.intToBytes(face != null ? face.getFaceId() : -1));
         }
     }

@@ -15,6 +15,6 @@ class ServiceTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        service.helper.sendEmptyMessage(1);
+        service.handler.sendEmptyMessage(1);
     }
 }

@@ -16,7 +16,7 @@ class ShowQueryClickListener implements View.OnClickListener {
     final TextView label;
     final EditText queryInput;
     final Button runButton;
-    final Button cancelButton;
+    final Button queryButton;
     final AndroidDatabaseManager databaseManager;
 
     ShowQueryClickListener(AndroidDatabaseManager databaseManager,
@@ -25,14 +25,14 @@ class ShowQueryClickListener implements View.OnClickListener {
                            TextView label,
                            EditText queryInput,
                            Button runButton,
-                           Button cancelButton) {
+                           Button queryButton) {
         this.databaseManager = databaseManager;
         this.layout = layout;
         this.spinner = spinner;
         this.label = label;
         this.queryInput = queryInput;
         this.runButton = runButton;
-        this.cancelButton = cancelButton;
+        this.queryButton = queryButton;
     }
 
     @Override
@@ -46,6 +46,6 @@ class ShowQueryClickListener implements View.OnClickListener {
         runButton.setVisibility(View.VISIBLE);
         // Resets the selector to its first entry while query mode is shown.
         databaseManager.selectionView.setSelection(0);
-        cancelButton.setVisibility(View.GONE);
+        queryButton.setVisibility(View.GONE);
     }
 }

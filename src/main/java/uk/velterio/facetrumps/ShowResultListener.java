@@ -6,16 +6,13 @@ import android.view.animation.AnimationUtils;
 class ShowResultListener implements Animation.AnimationListener {
 
     final GameFragment fragment;
-    /**
-     * Despite its name, this holds the round outcome, not a stat index.
-     */
-    final Outcome stat;
-    final Score face;
+    final Outcome outcome;
+    final Score score;
 
-    ShowResultListener(GameFragment fragment, Outcome stat, Score face) {
+    ShowResultListener(GameFragment fragment, Outcome outcome, Score score) {
         this.fragment = fragment;
-        this.stat = stat;
-        this.face = face;
+        this.outcome = outcome;
+        this.score = score;
     }
 
     @Override
@@ -25,7 +22,7 @@ class ShowResultListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         Animation result = AnimationUtils.loadAnimation(fragment.getContext(), R.anim.show_result);
-        fragment.resultView.setResult(stat, face);
+        fragment.resultView.setResult(outcome, score);
         result.setAnimationListener(new ResultShownListener(this));
         fragment.resultView.startAnimation(result);
         fragment.playerFace.startFadeAnimation();

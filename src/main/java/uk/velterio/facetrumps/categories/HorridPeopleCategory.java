@@ -32,7 +32,6 @@ public class HorridPeopleCategory extends Category {
 
     @Override
     public int computeStat(int index, FaceData faceData) {
-        int stat;
         SparseArray landmarks = faceData.getLandmarks();
         float result = 0;
         float ratio;
@@ -72,8 +71,7 @@ public class HorridPeopleCategory extends Category {
         }
 
         // Negative results are clamped to 0. There is no upper limit, and fractions are dropped.
-        stat = (int) Math.max(result, 0f);
-        return stat;
+        return (int) Math.max(result, 0f);
     }
 
     /**

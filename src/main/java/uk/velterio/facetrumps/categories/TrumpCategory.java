@@ -32,7 +32,6 @@ public class TrumpCategory extends Category {
 
     @Override
     public int computeStat(int index, FaceData faceData) {
-        int stat;
         SparseArray landmarks = faceData.getLandmarks();
         float result = 0;
         float ratio;
@@ -65,13 +64,11 @@ public class TrumpCategory extends Category {
                 break;
             case 5:
                 // Compute an average of the other stats
-                float avg = (computeStat(0, faceData)
+                result = (computeStat(0, faceData)
                         + computeStat(1, faceData)
                         + computeStat(2, faceData)
                         + computeStat(3, faceData)
                         + computeStat(4, faceData)) / 5;
-
-                result = avg;
                 break;
         }
 
@@ -79,9 +76,7 @@ public class TrumpCategory extends Category {
         float computed = result >= 21 ? 40 - result : result;
         // Adds 1, then clamps to 0..20. For example, 25 becomes 40-25=15, then 16. A result of
         // 19.5 gives 20.
-        stat = (int) Math.max(Math.min(computed + 1, 20), 0);
-
-        return stat;
+        return (int) Math.max(Math.min(computed + 1, 20), 0);
     }
 
     /**

@@ -208,7 +208,7 @@ public class Round implements FaceLoadListener {
 
                 if (human) {
                     if (card.hidden) {
-                        activity.runResultTask(card.getFaceId());
+                        activity.deleteFace(card.getFaceId());
                     }
                 } else if (selectedIndex == 0){
                     if (card.index == 0) {

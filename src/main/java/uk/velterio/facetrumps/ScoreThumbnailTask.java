@@ -2,6 +2,7 @@ package uk.velterio.facetrumps;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.ThumbnailUtils;
 import android.os.AsyncTask;
 import android.widget.ImageView;
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  * Loads a face image file, crops it to a thumbnail in the background and sets it on the view if
  * that view still exists.
  */
-class ThumbnailTask2 extends AsyncTask<String, Void, Void> {
+class ScoreThumbnailTask extends AsyncTask<String, Void, Void> {
     final ScoreFaceAdapter adapter;
     /**
      * Weak so a pending task does not keep a discarded view alive.
@@ -24,7 +25,7 @@ class ThumbnailTask2 extends AsyncTask<String, Void, Void> {
     private Bitmap bitmap;
     private String path = "";
 
-    public ThumbnailTask2(ScoreFaceAdapter adapter, ImageView thumb,
+    public ScoreThumbnailTask(ScoreFaceAdapter adapter, ImageView thumb,
                           int thumbWidth, int thumbHeight) {
         this.adapter = adapter;
         this.imageRef = new WeakReference(thumb);
@@ -48,7 +49,7 @@ class ThumbnailTask2 extends AsyncTask<String, Void, Void> {
             // Missing images become an opaque grey block of thumbnail size, so a cell is never
             // left empty.
             bitmap = Bitmap.createBitmap(thumbWidth, thumbHeight, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(0xff888888);
+            bitmap.eraseColor(Color.GRAY);
         }
         return null;
     }
