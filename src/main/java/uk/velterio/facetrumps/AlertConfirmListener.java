@@ -10,7 +10,7 @@ class AlertConfirmListener implements ActionCallbacks {
     @Override
     public void onConfirm() {
         // Set before the delete so no further actions start on a face being removed.
-        fragment.fighting = true;
+        fragment.busy = true;
         fragment.activity.deleteFace(fragment.face.getFaceId());
     }
 

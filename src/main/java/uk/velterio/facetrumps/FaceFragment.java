@@ -40,7 +40,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
     /**
      * True while a send or a delete is pending; it blocks further share, delete and send actions.
      */
-    boolean fighting;
+    boolean busy;
     private Category game;
 
     /**
@@ -157,8 +157,8 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
 
     @Override
     public void onDeleteRequested() {
-        if (face != null && !fighting) {
-            // The listener sets fighting so the face cannot be acted on again while the delete
+        if (face != null && !busy) {
+            // The listener sets busy so the face cannot be acted on again while the delete
             // runs.
             activity.showAlert("Do you want to delete this face?", 2, new AlertConfirmListener(this));
         }
@@ -192,7 +192,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
 
     @Override
     public void onShareRequested() {
-        if (face != null && !fighting) {
+        if (face != null && !busy) {
             renderShareImage();
         }
     }
@@ -202,7 +202,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
         this.face = face;
         faceImageView.setFightFace(face);
         game = activity.getCurrentGame();
-        // State 3 is the state that sendFaceData also requires before sending.
+        // sendFaceData also requires the connected state before sending.
         faceItemsView.bind(face, game, activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED, this);
         if (showNameView) {
             faceNameView.bind(face, game, this);
@@ -211,8 +211,8 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
 
     @Override
     public void onSendRequested() {
-        if (face != null && !fighting) {
-            fighting = true;
+        if (face != null && !busy) {
+            busy = true;
             sendFaceData();
         }
     }
@@ -234,7 +234,7 @@ public class FaceFragment extends BaseFragment implements FaceCardActionListener
 
 
     public void sendFaceData() {
-        // Sends only in Bluetooth state 3; otherwise nothing is sent and fighting stays set until
+        // Sends only while connected; otherwise nothing is sent and busy stays set until
         // a listener callback clears it.
         if (activity.getConnectionState().getState() == BluetoothHelper.STATE_CONNECTED) {
             faceItemsView.showProgress();

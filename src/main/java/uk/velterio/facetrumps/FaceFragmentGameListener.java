@@ -2,7 +2,7 @@ package uk.velterio.facetrumps;
 
 /**
  * Turns Bluetooth session events into the card's send state: hides the progress indicator and
- * clears fighting.
+ * clears busy.
  */
 class FaceFragmentGameListener extends BluetoothListener {
     final FaceFragment fragment;
@@ -15,7 +15,7 @@ class FaceFragmentGameListener extends BluetoothListener {
     public void onConnecting(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
-        fragment.fighting = false;
+        fragment.busy = false;
     }
 
     @Override
@@ -23,7 +23,7 @@ class FaceFragmentGameListener extends BluetoothListener {
         // Reacts only to this face's id or to -1; face must already be loaded here.
         if (faceId == fragment.face.getFaceId() || faceId == -1) {
             fragment.faceItemsView.hideProgress();
-            fragment.fighting = false;
+            fragment.busy = false;
         }
     }
 
@@ -31,21 +31,21 @@ class FaceFragmentGameListener extends BluetoothListener {
     public void onListening(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
-        fragment.fighting = false;
+        fragment.busy = false;
     }
 
     @Override
     public void onStopped(BluetoothHelper helper) {
         fragment.faceItemsView.setShowSendButton(false);
         fragment.faceItemsView.hideProgress();
-        fragment.fighting = false;
+        fragment.busy = false;
     }
 
     @Override
     public void onFaceAway(BluetoothHelper helper, int faceId) {
         if (faceId == fragment.face.getFaceId() || faceId == -1) {
             fragment.faceItemsView.hideProgress();
-            fragment.fighting = false;
+            fragment.busy = false;
         }
     }
 }

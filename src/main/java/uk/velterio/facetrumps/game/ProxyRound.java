@@ -16,18 +16,18 @@ import uk.velterio.facetrumps.Outcome;
 public class ProxyRound extends Round {
 
     /** Remote object for interfacing with the remote opponent via Bluetooth */
-    private BluetoothHelper game;
+    private BluetoothHelper connection;
     /**
-     * Holds the scores reordered for the remote player and is refilled on each call to orderCards.
+     * Holds the scores reordered for the remote player and is refilled on each call to orderScores.
      */
-    private List orderedCards = new ArrayList();
+    private List orderedScores = new ArrayList();
     private BluetoothListener proxyListener = new ProxyGameListener(this);
 
-    public ProxyRound(MainActivity host, String username, BattleRound deck, RoundListener listener, BluetoothHelper socket) {
+    public ProxyRound(MainActivity host, String username, BattleRound deck, RoundListener listener, BluetoothHelper connection) {
         // Unlike the other rounds, the deck is set here instead of through joinDeck.
         super(host, username, false, listener);
         this.deck = deck;
-        game = socket;
+        this.connection = connection;
     }
 
     //------------------------------------------------------------------------------------------
@@ -38,15 +38,15 @@ public class ProxyRound extends Round {
      * Reorder a list of scores to match this player's perception
      * @param scores    the values to sort
      */
-    private void orderCards(List scores){
+    private void orderScores(List scores){
         // Put this player's score first, followed by the others
-        orderedCards.clear();
+        orderedScores.clear();
         // The remote player sees its own score first. For example, scores [a,b,c] with index 1
         // become [b,a,c].
-        orderedCards.add(scores.get(selectedIndex));
+        orderedScores.add(scores.get(selectedIndex));
         for (int i = 0; i < scores.size(); i++) {
             if (i != selectedIndex) {
-                orderedCards.add(scores.get(i));
+                orderedScores.add(scores.get(i));
             }
         }
     }
@@ -59,10 +59,10 @@ public class ProxyRound extends Round {
     public void onRoundStart(int index, int playerCount, List scores){
         selectedIndex = index;
 
-        orderCards(scores);
+        orderScores(scores);
 
         // Only the remote player is told. The local state and listener are left unchanged.
-        game.commands.sendIntList(index, playerCount, orderedCards);
+        connection.commands.sendIntList(index, playerCount, orderedScores);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ProxyRound extends Round {
     @Override
     public void playCard(int index, FaceData remote) {
         // The index is not sent; only the card goes to the remote player.
-        game.commands.sendFace(activity, remote);
+        connection.commands.sendFace(activity, remote);
     }
 
     /**
@@ -83,7 +83,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void finishRound(int category, Outcome outcome) {
-        game.commands.sendRoundFinished(category, outcome);
+        connection.commands.sendRoundFinished(category, outcome);
     }
 
     /**
@@ -92,8 +92,8 @@ public class ProxyRound extends Round {
      */
     @Override
     public void onCategoryPicked(List scores) {
-        orderCards(scores);
-        game.commands.sendList(orderedCards);
+        orderScores(scores);
+        connection.commands.sendList(orderedScores);
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void onCardReady(FaceData card) {
-        game.commands.endTurn();
+        connection.commands.endTurn();
     }
 
     /**
@@ -111,7 +111,7 @@ public class ProxyRound extends Round {
      */
     @Override
     public void setOutcome(Outcome value) {
-        game.commands.sendOutcome(value);
+        connection.commands.sendOutcome(value);
     }
 
     /**
@@ -120,7 +120,7 @@ public class ProxyRound extends Round {
     @Override
     public void setPickingCategory(boolean value) {
         // The pick state is kept only on the remote side, and the local state does not change.
-        game.commands.sendFlag(value);
+        connection.commands.sendFlag(value);
     }
 
     /**
@@ -129,7 +129,7 @@ public class ProxyRound extends Round {
     @Override
     public void showDealPrompt(){
         // This prompt is sent to the remote player as a requestDraw command.
-        game.commands.requestDraw();
+        connection.commands.requestDraw();
     }
 
     /**
@@ -138,7 +138,7 @@ public class ProxyRound extends Round {
     @Override
     public void drawNextCard() {
         // Drawing is sent as the remote requestTurn command, so no local card is removed.
-        game.commands.requestTurn();
+        connection.commands.requestTurn();
     }
 
     /**
@@ -148,7 +148,7 @@ public class ProxyRound extends Round {
     public void onReady(){
         // Readiness is sent as the remote endDraw command, and the local listener is not
         // called.
-        game.commands.endDraw();
+        connection.commands.endDraw();
     }
 
     public BluetoothListener getProxyListener() {
